@@ -1,0 +1,153 @@
+package com.lorrorex.device.hisense.m20;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lorrorex.device.DeviceType;
+import com.lorrorex.device.ErrorCode;
+import com.lorrorex.device.IPinInputDoOver;
+import com.lorrorex.device.ITransferDoOver;
+import com.lorrorex.device.OpenCardType;
+import com.lorrorex.device.TransProcessType;
+import com.lorrorex.device.entity.SwipeResultEntity;
+import com.lorrorex.device.hisense.HisenseDeviceController;
+import com.ixvazo.mpossdk.bluetooth.MposDevice;
+import com.ixvazo.mpossdk.exception.SDKException;
+import com.ixvazo.mpossdk.model.InputPinResponse;
+import com.ixvazo.mpossdk.model.SwipeCardResponse;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 海信M20设备控制器
+ */
+
+public class HisenseM20Controller extends HisenseDeviceController
+{
+	private static String TAG = HisenseM20Controller.class.getSimpleName();
+	
+	/**
+	 * 输密码最长等待时间，<p />
+	 * */
+	private static int INPUT_OUT_TIME = 60;
+	
+	public HisenseM20Controller(Context context,MposDevice controller) 
+	{
+		super(context,controller);
+	}
+
+	@Override
+	public void startTransfer(final String msg,final BigDecimal amt, long timeout, TimeUnit timeunit,final ITransferDoOver transferOver) {
+		// The timeout is cast to int and passed to swipeCard as it is; timeunit is not applied, so
+		// the number is used in whatever unit the SDK expects.
+		int tmo = (int) timeout;
+		String money = amtToMoney(amt.toString());
+    	Log.e(TAG, "startTransfer_money:"+ money);
+    	try {
+    		getUIListener().onUpdateTradeProcessState(TransProcessType.SWIP_BEGIN);
+    		getUIListener().onCardBegin();
+			SwipeCardResponse response = controller.swipeCard(tmo, money, msg);
+			if (response != null) 
+			{
+				SwipeResultEntity resultEntity = new SwipeResultEntity();
+				resultEntity.setCardSequenceNumber(response.getCarSeq());
+				resultEntity.setField55(response.getIcParams());
+				resultEntity.setTrack_1_eqv_data(response.getOneTrack());
+				resultEntity.setTrack_2_eqv_data(response.getTwoTrack());
+				resultEntity.setTrack_3_eqv_data(response.getThreeTrack());
+				resultEntity.setExtInfo(response.getExtras());
+				this.setSwipeResultEntity(resultEntity);
+				// When the SDK reports no card type, the entry mode stays unset.
+				if(response.getCardType()!=null){
+					switch (response.getCardType()) {
+					case IC:
+						resultEntity.setEntryMode(OpenCardType.ICCARD);
+						break;
+					case TRACK:
+						resultEntity.setEntryMode(OpenCardType.SWIPER);
+					default:
+						break;
+					}
+				}
+				Log.e(TAG, "刷卡成功 ，发起交易。"+resultEntity.getCardNo()+"=="+response.getCardHolder());
+				// The PIN prompt is raised before the card data reaches transferOver, so the UI
+				// switches to PIN entry first.
+				getUIListener().onPinInput(OpenCardType.SWIPER, DeviceType.me20);
+				transferOver.isTransferSuccessOver(resultEntity);
+			}else{
+				getUIListener().onDeviceError(ErrorCode.readcard_interrupte);
+			}
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (SDKException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 金额左补0至12位
+	 */
+	private String amtToMoney(String amt) {
+    	// Left-pads with zeros to 12 characters. For example, "1.00" (4 chars) gets 8 zeros and
+    	// becomes "000000001.00". A value already 12 or more characters long comes back unchanged.
+    	int size = amt.length();
+    	for(int i=12;size<i;i--){
+    		amt ="0"+ amt;
+    	}
+    	return amt;
+    }
+	
+	@Override
+	public void doPinInput(final String msg,IPinInputDoOver pinInputOver) {
+		String pan = "00001234567890123400";
+		try 
+		{
+			InputPinResponse response = controller.inputPinWithPan(INPUT_OUT_TIME, pan, msg);
+			if (response != null) 
+			{
+				// Any other key ID in a non-null response counts as a successful entry.
+				if(response.getKeyID()==6){//取消
+					getUIListener().onCancelPinInput(DeviceType.me20);
+				}else{
+					Log.e(TAG, (int) response.getPinLen()+"===pinsuccess===");
+					//输密成功
+					controller.displayString(10, 10, 10, "输密成功!");
+					pinInputOver.isPinInputSuccessOver(response.getEncryptedData());
+				}
+			}else{
+				//输密失败
+				controller.displayString(10, 10, 10, "输密失败!");
+			}
+			// Runs after cancel, success and a null response alike, but not when an exception is
+			// thrown.
+			getUIListener().onPassEnd();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (SDKException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void sendPinFromOut(String pin) {
+		getSwipeResultEntity().setValidDate(pin);
+	}
+	/**
+	 * @return inputOutTime
+	 */
+	public static int getInputOutTime() {
+		return INPUT_OUT_TIME;
+	}
+	/**
+	 * @param inputOutTime
+	 *            要设置的 inputOutTime
+	 */
+	public static void setInputOutTime(int inputOutTime) {
+		// This field is static, so it changes the PIN wait for every instance. doPinInput reads it
+		// on each call.
+		INPUT_OUT_TIME = inputOutTime;
+	}
+	
+}
