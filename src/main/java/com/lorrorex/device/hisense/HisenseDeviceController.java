@@ -30,6 +30,8 @@ public abstract class HisenseDeviceController extends AbstractDeviceController{
 	protected Context context;
 	
 	protected DeviceInfo deviceInfo;
+
+	protected SwipeResultEntity swipeResultEntity;
 	
 	public static MposSwipeDeYiImp controller;
 	
@@ -206,9 +208,7 @@ public abstract class HisenseDeviceController extends AbstractDeviceController{
 	public String calcMac(TradeInfoEntity tradeInfo) {	
 		Log.e(TAG,"calcMac()开始");	
 		String mac=null;
-		byte[] macData = new byte[200];
-		Arrays.fill(macData, (byte)0xff);
-		String exData =StringUtil.byte2HexStr(macData);
+		String exData =StringUtil.byte2HexStr(deviceService.calcMac(tradeInfo).getBytes());
 		CalMacResponse response;
 		try {
 			response = controller.calMac(exData);
@@ -222,11 +222,12 @@ public abstract class HisenseDeviceController extends AbstractDeviceController{
 
 	@Override
 	public SwipeResultEntity getSwipeResultEntity() {
-		return null;
+		return swipeResultEntity;
 	}
 
 	@Override
 	public void setSwipeResultEntity(SwipeResultEntity swipeResultEntity) {
+		this.swipeResultEntity = swipeResultEntity;
 	}
 
 }

@@ -43,7 +43,7 @@ public class HisenseM20Controller extends HisenseDeviceController
 		// The timeout is cast to int and passed to swipeCard as it is; timeunit is not applied, so
 		// the number is used in whatever unit the SDK expects.
 		int tmo = (int) timeout;
-		String money = amtToMoney(amt.toString());
+		String money = amtToMoney(amt.movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
     	Log.e(TAG, "startTransfer_money:"+ money);
     	try {
     		getUIListener().onUpdateTradeProcessState(TransProcessType.SWIP_BEGIN);
@@ -58,6 +58,9 @@ public class HisenseM20Controller extends HisenseDeviceController
 				resultEntity.setTrack_2_eqv_data(response.getTwoTrack());
 				resultEntity.setTrack_3_eqv_data(response.getThreeTrack());
 				resultEntity.setExtInfo(response.getExtras());
+				resultEntity.setCardNo(response.getPan());
+				resultEntity.setValidDate(response.getExpiryDate());
+				resultEntity.setKsn(response.getKSN());
 				this.setSwipeResultEntity(resultEntity);
 				// When the SDK reports no card type, the entry mode stays unset.
 				if(response.getCardType()!=null){
@@ -101,7 +104,7 @@ public class HisenseM20Controller extends HisenseDeviceController
 	
 	@Override
 	public void doPinInput(final String msg,IPinInputDoOver pinInputOver) {
-		String pan = "00001234567890123400";
+		String pan = getSwipeResultEntity().getCardNo();
 		try 
 		{
 			InputPinResponse response = controller.inputPinWithPan(INPUT_OUT_TIME, pan, msg);

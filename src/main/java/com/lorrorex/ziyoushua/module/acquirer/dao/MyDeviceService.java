@@ -159,7 +159,7 @@ public class MyDeviceService implements IDeviceService {
                 e.printStackTrace();
                 KeyEntity wktwo = new KeyEntity();
                 wktwo.setTip("网络不畅，请重试");
-
+                wk = wktwo;
             }
         }else {
             //工作秘钥心跳
@@ -226,6 +226,9 @@ public class MyDeviceService implements IDeviceService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    KeyEntity wktwo = new KeyEntity();
+                    wktwo.setTip("网络不畅，请重试");
+                    wk = wktwo;
                 }
             }
         }

@@ -111,7 +111,7 @@ public class ZhangdanListAdapter extends ArrayListAdapter {
 					} else if ("upload".equals(zhangDanLiebiao.getVerifyStatus())) {
 
 						vh.itemZhandanlistDaishangctwo.setText("审核中");
-					} else if ("succoss".equals(zhangDanLiebiao.getVerifyStatus())) {
+					} else if ("success".equals(zhangDanLiebiao.getVerifyStatus())) {
 
 						vh.itemZhandanlistDaishangctwo.setText("审核通过");
 					} else if ("fail".equals(zhangDanLiebiao.getVerifyStatus())) {

@@ -835,7 +835,7 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
                 Looper.prepare();
                     TradeInfoEntity tradeInfoEntity = new TradeInfoEntity();
                     // The amount is read from the field as entered, e.g. "12.5" becomes 12.5.
-                    BigDecimal number = new BigDecimal(Double.parseDouble(et_money.getText().toString()));
+                    BigDecimal number = new BigDecimal(et_money.getText().toString());
                     tradeInfoEntity.setAmout(number);
                     controller.sendTradeOnlineRequest(tradeInfoEntity,bluetoothTools, BtKuangjiaActivity.this);
                 Looper.loop();
@@ -850,7 +850,7 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
             public void run() {
                 Looper.prepare();
                 TradeInfoEntity tradeInfoEntity = new TradeInfoEntity();
-                BigDecimal number = new BigDecimal(Double.parseDouble(et_money.getText().toString()));
+                BigDecimal number = new BigDecimal(et_money.getText().toString());
                 tradeInfoEntity.setAmout(number);
                 controller.sendTradeOnlineRequest(tradeInfoEntity,bluetoothTools, BtKuangjiaActivity.this);
                 Looper.loop();

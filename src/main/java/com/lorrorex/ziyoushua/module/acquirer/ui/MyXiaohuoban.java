@@ -50,10 +50,10 @@ public class MyXiaohuoban extends AbstractAppActivity{
 			public void onPullRefresh() {
 				// Refresh asks for page 1 sized to everything already loaded, so one request
 				// replaces the whole list. After three pages of 15 it sends pageSize 45; with an
-				// empty list it sends pageSize 0.
+				// empty list it asks for one page of 15.
 				page = 1;
 
-				size = listxiaohuo.size();
+				size = listxiaohuo.size() > 0 ? listxiaohuo.size() : 15;
 				pdshuaxin = 1;
 			
 				new MyBackxhblb().execute();
@@ -123,6 +123,7 @@ public class MyXiaohuoban extends AbstractAppActivity{
 				tip = jsonyinghang.getString("tip");
 				JSONArray list = jsonyinghang.getJSONObject("data")
 						.getJSONArray("list");
+				obtotal = jsonyinghang.getJSONObject("data").optInt("total", obtotal);
 				// A refresh replaces the list, while first load and load-more append to it.
 				if (pdshuaxin == 1) {
 					listxiaohuo.clear();

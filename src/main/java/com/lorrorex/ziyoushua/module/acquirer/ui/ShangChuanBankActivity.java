@@ -486,6 +486,7 @@ public class ShangChuanBankActivity extends AbstractAppActivity {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			String json = (String) result;
+			if (!"1".equals(json) && sczhengmianzhaoDilog != null) sczhengmianzhaoDilog.cancel();
 			if ("1".equals(json)) {
 				// mypath is set only on the success path, so MyBankCard starts with the url from
 				// this upload.
@@ -525,6 +526,7 @@ public class ShangChuanBankActivity extends AbstractAppActivity {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			String json = (String) result;
+			if (!"1".equals(json) && sczhengmianzhaoDilog != null) sczhengmianzhaoDilog.cancel();
 			if ("1".equals(json)) {
 				runOnUiThread(new Runnable() {
 					@Override

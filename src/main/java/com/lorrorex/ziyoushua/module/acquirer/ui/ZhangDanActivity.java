@@ -379,7 +379,8 @@ public class ZhangDanActivity extends AbstractAppActivity {
                 //加载
                 if (pdjiazai == 1)
                 {
-
+                    page--;
+                    pdjiazai = 0;
                     zhangdan_listview.completeRefresh();
                     Toast.makeText(ZhangDanActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     zdadapter.notifyDataSetChanged();

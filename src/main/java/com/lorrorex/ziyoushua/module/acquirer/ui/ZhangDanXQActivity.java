@@ -217,7 +217,7 @@ public class ZhangDanXQActivity extends AbstractAppActivity {
         if (1 == listBean.getNeedUpload()) {
             //需要添加银行卡
             //判断上传的状态 （显示提交按钮）
-            if ("upload".equals(listBean.getVerifyStatus()) || "succoss".equals(listBean.getVerifyStatus()) || "settled".equals(listBean.getStatus()) || "withdrawed".equals(listBean.getStatus())) {
+            if ("upload".equals(listBean.getVerifyStatus()) || "success".equals(listBean.getVerifyStatus()) || "settled".equals(listBean.getStatus()) || "withdrawed".equals(listBean.getStatus())) {
                 // No resubmit once a picture is uploaded or verified, or once the bill is settled
                 // or withdrawn.
                 zhangdanXqSbmit.setVisibility(View.INVISIBLE);

@@ -411,9 +411,8 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 				// thread alive until that looper is quit.
 				Looper.prepare();
 				TradeInfoEntity tradeInfoEntity = new TradeInfoEntity();
-				// The amount is always a whole number from the list above, so going through double
-				// and then BigDecimal is exact: "9" becomes 9.
-				tradeInfoEntity.setAmout(new BigDecimal(Double.parseDouble(ceshimoney)));
+				// The amount is always a whole number from the list above: "9" becomes 9.
+				tradeInfoEntity.setAmout(new BigDecimal(ceshimoney));
 				controller.sendTradeOnlineRequest(tradeInfoEntity, bluetoothTools, activity_ceshijiaoyi.this);
 
 				Looper.loop();
@@ -433,7 +432,7 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 			public void run() {
 				Looper.prepare();
 				TradeInfoEntity tradeInfoEntity = new TradeInfoEntity();
-				tradeInfoEntity.setAmout(new BigDecimal(Double.parseDouble(ceshimoney)));
+				tradeInfoEntity.setAmout(new BigDecimal(ceshimoney));
 				controller.sendTradeOnlineRequest(tradeInfoEntity, bluetoothTools, activity_ceshijiaoyi.this);
 				Looper.loop();
 			}

@@ -412,7 +412,7 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
                 cardTradeInfoEntity.setJudgeOperation("1");    // 是否消费
                 // The amount is parsed back from the shown text, so "102.0" becomes 102.0. The
                 // text must be numeric or this worker thread throws.
-                cardTradeInfoEntity.setAmout(new BigDecimal(Double.parseDouble(activityXiayibuJymoney.getText().toString())));//消费金额
+                cardTradeInfoEntity.setAmout(new BigDecimal(activityXiayibuJymoney.getText().toString()));//消费金额
 
                 controller.sendTradeOnlineRequest(cardTradeInfoEntity, bluetoothTools, HuangKuanxiayibu.this);
                 Looper.loop();
@@ -440,7 +440,7 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
                     cardTradeInfoEntity.setCharge("0");    // 通道费用
                 }
                 cardTradeInfoEntity.setJudgeOperation("1");    // 是否消费
-                cardTradeInfoEntity.setAmout(new BigDecimal(Double.parseDouble(activityXiayibuJymoney.getText().toString())));//消费金额
+                cardTradeInfoEntity.setAmout(new BigDecimal(activityXiayibuJymoney.getText().toString()));//消费金额
 
                 controller.sendTradeOnlineRequest(cardTradeInfoEntity, bluetoothTools, HuangKuanxiayibu.this);
                 Looper.loop();

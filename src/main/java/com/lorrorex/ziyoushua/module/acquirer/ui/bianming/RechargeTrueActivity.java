@@ -499,10 +499,9 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
                 PhoneTradeInfoEntity phoneTradeInfoEntity = new PhoneTradeInfoEntity();
                 phoneTradeInfoEntity.setPhoneNo(rechargeHaoma.getText().toString());
                 phoneTradeInfoEntity.setJudgeOperation("2");
-                // new BigDecimal(double) keeps the exact binary value. "50" stays 50, but "0.1"
-                // becomes 0.1000000000000000055511151231257827021181583404541015625. Text that
-                // does not parse throws NumberFormatException on this thread.
-                phoneTradeInfoEntity.setAmout(new BigDecimal(Double.parseDouble(moneyJiaoyi.getText().toString())));
+                // The amount keeps the text's decimal value: "50" stays 50 and "0.1" stays 0.1. Text
+                // that does not parse throws NumberFormatException on this thread.
+                phoneTradeInfoEntity.setAmout(new BigDecimal(moneyJiaoyi.getText().toString()));
                 controller.sendTradeOnlineRequest(phoneTradeInfoEntity, bluetoothTools, RechargeTrueActivity.this);
                 Looper.loop();
             }
@@ -521,7 +520,7 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
                 PhoneTradeInfoEntity phoneTradeInfoEntity = new PhoneTradeInfoEntity();
                 phoneTradeInfoEntity.setPhoneNo(rechargeHaoma.getText().toString());
                 phoneTradeInfoEntity.setJudgeOperation("2");
-                phoneTradeInfoEntity.setAmout(new BigDecimal(Double.parseDouble(moneyJiaoyi.getText().toString())));
+                phoneTradeInfoEntity.setAmout(new BigDecimal(moneyJiaoyi.getText().toString()));
                 controller.sendTradeOnlineRequest(phoneTradeInfoEntity, bluetoothTools, RechargeTrueActivity.this);
                 Looper.loop();
             }

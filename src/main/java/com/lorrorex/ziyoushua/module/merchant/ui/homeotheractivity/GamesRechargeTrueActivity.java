@@ -448,10 +448,9 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
                 gameTradeInfoEntity.setProcessCode(getIntent().getStringExtra("code"));
                 gameTradeInfoEntity.setMobileNo(qMoney.getRechargeId());
                 gameTradeInfoEntity.setJudgeOperation("4");
-                // new BigDecimal(double) keeps the double's binary value, so "0.1" becomes
-                // 0.1000000000000000055511151231257827021181583404541015625. A null or non-numeric
+                // The amount keeps the text's decimal value, so "0.1" stays 0.1. A null or non-numeric
                 // value throws here, on this worker thread.
-                gameTradeInfoEntity.setAmout(new BigDecimal(Double.parseDouble(qMoney.getRechargeMoney())));
+                gameTradeInfoEntity.setAmout(new BigDecimal(qMoney.getRechargeMoney()));
                 controller.sendTradeOnlineRequest(gameTradeInfoEntity, bluetoothTools, GamesRechargeTrueActivity.this);
                 Looper.loop();
             }
@@ -474,7 +473,7 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
                 gameTradeInfoEntity.setProcessCode(getIntent().getStringExtra("code"));
                 gameTradeInfoEntity.setMobileNo(qMoney.getRechargeId());
                 gameTradeInfoEntity.setJudgeOperation("4");
-                gameTradeInfoEntity.setAmout(new BigDecimal(Double.parseDouble(qMoney.getRechargeMoney())));
+                gameTradeInfoEntity.setAmout(new BigDecimal(qMoney.getRechargeMoney()));
                 controller.sendTradeOnlineRequest(gameTradeInfoEntity, bluetoothTools, GamesRechargeTrueActivity.this);
 
                 Looper.loop();

@@ -490,10 +490,9 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
                 qqTradeInfoEntity.setNum(qMoney.getRechargeAmount());
                 qqTradeInfoEntity.setJudgeOperation("3");
 
-                // new BigDecimal(double) keeps the exact binary value. For example "0.1" becomes
-                // 0.1000000000000000055511151231257827021181583404541015625, not 0.1. A null or
+                // The amount keeps the text's decimal value, so "0.1" stays 0.1. A null or
                 // non-numeric rechargeMoney throws here, on the worker thread.
-                qqTradeInfoEntity.setAmout(new BigDecimal(Double.parseDouble(qMoney.getRechargeMoney())));
+                qqTradeInfoEntity.setAmout(new BigDecimal(qMoney.getRechargeMoney()));
                 controller.sendTradeOnlineRequest(qqTradeInfoEntity, bluetoothTools, QRechargeTrueActivity.this);
                 Looper.loop();
             }
@@ -517,7 +516,7 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
                 qqTradeInfoEntity.setNum(qMoney.getRechargeAmount());
                 qqTradeInfoEntity.setJudgeOperation("3");
 
-                qqTradeInfoEntity.setAmout(new BigDecimal(Double.parseDouble(qMoney.getRechargeMoney())));
+                qqTradeInfoEntity.setAmout(new BigDecimal(qMoney.getRechargeMoney()));
                 controller.sendTradeOnlineRequest(qqTradeInfoEntity, bluetoothTools, QRechargeTrueActivity.this);
                 Looper.loop();
             }

@@ -213,7 +213,7 @@ public class LoginMainActivity extends AbstractAppActivity {
                     //压缩图片空间域名
                     SharedUtil.putShared(LoginMainActivity.this, "sizeUrl", userDataResult.getDatum().getSizeUrl() + "/80/60");
                     // onStart reads this saved number to prefill the phone box.
-                    SharedUtil.putShared(LoginMainActivity.this, "mobile", etLoginUsername.getText().toString());
+                    SharedUtil.putShared(LoginMainActivity.this, "mobile", userDataResult.getDatum().getUser().getMobileNo());
                     // Reads from GlobalContext, so it must stay after setUserAllData above.
                     SharedUtil.putShared(LoginMainActivity.this, "pic", GlobalContext.getInstance().getUserAllData().getUser().getHeadPic());
                     //保存token

@@ -274,7 +274,7 @@ public class CommCardAddActivity extends AbstractAppActivity {
                     tvAddBankName.setText(data.getExtras().getString("BankName"));
                     bankCode = data.getExtras().getString("Bank");
                     tvAddBankName.setTextColor(getResources().getColor(R.color.black));
-
+                    onJudge();
                 }
                 break;
         }
@@ -368,6 +368,12 @@ public class CommCardAddActivity extends AbstractAppActivity {
                     ToastUtility.showShort(CommCardAddActivity.this, "请输入银行卡号");
                 }
                 onJudge();
+            }
+        });
+        ivBankIconRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(CommCardAddActivity.this, CommCardBankListActivity.class), 100);
             }
         });
         rlCardPhoto.setOnClickListener(new View.OnClickListener() {

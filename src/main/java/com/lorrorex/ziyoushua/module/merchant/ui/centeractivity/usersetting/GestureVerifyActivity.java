@@ -270,6 +270,7 @@ public class GestureVerifyActivity extends AbstractAppActivity implements View.O
                     // Stored with a "?token=" prefix so it can be appended to a URL as a query
                     // string.
                     GlobalContext.getInstance().setToken("?token="+userDataResult.getDatum().getToken());
+                    SharedUtil.putShared(GestureVerifyActivity.this, "token", GlobalContext.getInstance().getToken());
                     // Clearing the gesture key turns the gesture off for this mobile number.
                     SharedUtil.putShared(GestureVerifyActivity.this, GlobalContext.getInstance().getUserAllData().getUser().getMobileNo()+"GesturePwd","");
                     Toast.makeText(GestureVerifyActivity.this, "密码正确，关闭手势密码", Toast.LENGTH_SHORT).show();

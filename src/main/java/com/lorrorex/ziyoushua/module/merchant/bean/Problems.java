@@ -1,0 +1,25 @@
+package com.lorrorex.ziyoushua.module.merchant.bean;
+
+/**
+ * One question of the problems list with its answer.
+ */
+public class Problems {
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
