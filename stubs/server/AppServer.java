@@ -7,7 +7,8 @@
  * memory and served back by GET under the imgUrl / sizeUrl given at login. The SMS gateway is a
  * plain stand-in: codes are written to System.out and kept for lastSmsCode.
  *
- * Settings (system properties): server.version (offered app version, default 1.2.0),
+ * Settings (system properties): server.version (offered app version, default 1.2.0; offerVersion
+ * changes it),
  * server.forceUpdate ("1" forces the update), server.downloadUrl, server.apkFile (served at the
  * default download URL), server.review ("auto": what a user submits is approved at that user's
  * next call; "manual": only review(...) decides), server.strict ("true": refuse trades whose MAC
@@ -48,7 +49,7 @@ public class AppServer {
     private static volatile AppServer current;
 
     final Store store = new Store();
-    final String version = System.getProperty("server.version", "1.2.0");
+    volatile String version = System.getProperty("server.version", "1.2.0");
     final boolean strict = Boolean.getBoolean("server.strict");
     private final Map<String, Object[]> routes = new HashMap<>();   // path → {needs token, handler}
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -107,6 +108,14 @@ public class AppServer {
         }
         synchronized (s.store) {
             return s.store.lastSms.get(mobile + "#" + type);
+        }
+    }
+
+    /** Offers this app version from now on (server.version gives the one offered at start). */
+    public static void offerVersion(String version) {
+        AppServer s = current;
+        if (s != null) {
+            s.version = version;
         }
     }
 

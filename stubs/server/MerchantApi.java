@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server: the merchant calls. Opening a merchant and resubmitting a refused
  * one (status "1" in review, "9" passed and waiting for a test trade, "10" refused, "0" in
- * business), the settlement card change, the area data (areas.txt), and the saved cards with the
+ * business), the settlement card change, the area data (areas.txt), and the saved cards ("1" in
+ * review, "0" verified, "3" refused; the app refuses to edit "1" and "2" as in review) with the
  * bank look-up by card prefix and the bank list (banks.txt).
  */
 package server;
@@ -258,7 +259,7 @@ class MerchantApi {
     }
 
     private static String cardStatusName(Store.Card c) {
-        return "1".equals(c.status) ? "审核中" : "2".equals(c.status) ? "已认证" : "认证失败";
+        return "1".equals(c.status) ? "审核中" : "0".equals(c.status) ? "已认证" : "认证失败";
     }
 
     private static Map<String, Object> cardAdd(Store.Card c) {

@@ -292,7 +292,7 @@ class Store {
         }
         for (Card c : u.cards) {
             if ("1".equals(c.status) && c.seq < before) {
-                c.status = pass ? "2" : "3";
+                c.status = pass ? "0" : "3";
                 c.remark = pass ? "" : reason;
             }
         }

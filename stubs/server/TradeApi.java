@@ -66,7 +66,7 @@ class TradeApi {
             for (Store.Card c : r.user.cards) {
                 if (c.card.equals(t.pan)) {
                     saved = true;
-                    verified = "2".equals(c.status);
+                    verified = "0".equals(c.status);
                 }
             }
             t.needAdd = t.test || saved ? 0 : 1;

@@ -4,23 +4,19 @@ import java.util.List;
 
 /**
  * Answer of /mobile/user/area/info, read by the area picker: the provinces, each with its cities,
- * each with its areas (districts). Every level has a code and a display name, and the next level
- * down in list (empty or absent for an area).
+ * each with its areas (districts), every one with a code and a display name.
  */
 public class CityData {
-    private List<AreaEntity> list;
+    private List<ProvinceEntity> provinces;
 
-    public List<AreaEntity> getList() {
-        return list;
+    public List<ProvinceEntity> getProvinces() {
+        return provinces;
     }
 
-    /**
-     * A province, city or area.
-     */
-    public static class AreaEntity {
+    public static class ProvinceEntity {
         private String code;
         private String name;
-        private List<AreaEntity> list;
+        private List<CityEntity> cities;
 
         public String getCode() {
             return code;
@@ -30,8 +26,39 @@ public class CityData {
             return name;
         }
 
-        public List<AreaEntity> getList() {
-            return list;
+        public List<CityEntity> getCities() {
+            return cities;
+        }
+    }
+
+    public static class CityEntity {
+        private String code;
+        private String name;
+        private List<AreaEntity> areas;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public List<AreaEntity> getAreas() {
+            return areas;
+        }
+    }
+
+    public static class AreaEntity {
+        private String code;
+        private String name;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

@@ -169,7 +169,7 @@ public class WheelView extends View {
 			int distance = -(index - currentItem) * getItemHeight() - scrollingOffset;
 			startScrolling();
 			scroller.startScroll(0, 0, 0, distance);
-			invalidate();
+			startScroller();
 		} else {
 			scrollingOffset = 0;
 			int old = currentItem;
@@ -341,6 +341,7 @@ public class WheelView extends View {
 				lastScrollY = 0;
 				if (Math.abs(velocity) > minFlingVelocity) {
 					scroller.fling(0, 0, 0, velocity, 0, 0, -Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
+					startScroller();
 				} else {
 					justify();
 				}
@@ -401,12 +402,24 @@ public class WheelView extends View {
 		}
 		lastScrollY = 0;
 		scroller.startScroll(0, 0, 0, distance);
-		invalidate();
+		startScroller();
 	}
 
-	@Override
-	public void computeScroll() {
-		super.computeScroll();
+	/**
+	 * 用 Handler 一步步推动 Scroller（约每 16ms 一步）
+	 */
+	private Runnable scrollStep = new Runnable() {
+		public void run() {
+			stepScroll();
+		}
+	};
+
+	private void startScroller() {
+		removeCallbacks(scrollStep);
+		post(scrollStep);
+	}
+
+	private void stepScroll() {
 		if (!isScrollingPerformed || isTouching) {
 			return;
 		}
@@ -423,10 +436,11 @@ public class WheelView extends View {
 					scroller.forceFinished(true);
 				}
 			}
+			invalidate();
 			if (scroller.isFinished()) {
 				justify();
 			} else {
-				invalidate();
+				postDelayed(scrollStep, 16);
 			}
 		} else {
 			justify();

@@ -24,8 +24,8 @@ public class CityPicker extends LinearLayout {
     private NumberPicker cityPicker;
     private NumberPicker areaPicker;
 
-    private List<CityData.AreaEntity> provinces = new ArrayList<>();
-    private List<CityData.AreaEntity> cities = new ArrayList<>();
+    private List<CityData.ProvinceEntity> provinces = new ArrayList<>();
+    private List<CityData.CityEntity> cities = new ArrayList<>();
     private List<CityData.AreaEntity> areas = new ArrayList<>();
 
     public CityPicker(Context context) {
@@ -45,10 +45,14 @@ public class CityPicker extends LinearLayout {
         areaPicker = addPicker(context);
 
         Result<CityData> dataCity = GlobalContext.getInstance().getDataCity();
-        if (dataCity != null && dataCity.getDatum() != null && dataCity.getDatum().getList() != null) {
-            provinces = dataCity.getDatum().getList();
+        if (dataCity != null && dataCity.getDatum() != null && dataCity.getDatum().getProvinces() != null) {
+            provinces = dataCity.getDatum().getProvinces();
         }
-        fill(provincePicker, provinces);
+        List<String> names = new ArrayList<>();
+        for (CityData.ProvinceEntity province : provinces) {
+            names.add(province.getName());
+        }
+        fill(provincePicker, names);
         onProvinceChanged();
 
         provincePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -74,31 +78,36 @@ public class CityPicker extends LinearLayout {
     }
 
     private void onProvinceChanged() {
-        cities = children(selected(provincePicker, provinces));
-        fill(cityPicker, cities);
+        CityData.ProvinceEntity province = selected(provincePicker, provinces);
+        cities = province == null || province.getCities() == null
+                ? new ArrayList<CityData.CityEntity>() : province.getCities();
+        List<String> names = new ArrayList<>();
+        for (CityData.CityEntity city : cities) {
+            names.add(city.getName());
+        }
+        fill(cityPicker, names);
         onCityChanged();
     }
 
     private void onCityChanged() {
-        areas = children(selected(cityPicker, cities));
-        fill(areaPicker, areas);
-    }
-
-    private static List<CityData.AreaEntity> children(CityData.AreaEntity entity) {
-        if (entity == null || entity.getList() == null) {
-            return new ArrayList<>();
+        CityData.CityEntity city = selected(cityPicker, cities);
+        areas = city == null || city.getAreas() == null
+                ? new ArrayList<CityData.AreaEntity>() : city.getAreas();
+        List<String> names = new ArrayList<>();
+        for (CityData.AreaEntity area : areas) {
+            names.add(area.getName());
         }
-        return entity.getList();
+        fill(areaPicker, names);
     }
 
     /**
-     * Shows the names of list on picker, first entry chosen. An empty list shows one blank entry.
+     * Shows list on picker, first entry chosen. An empty list shows one blank entry.
      */
-    private static void fill(NumberPicker picker, List<CityData.AreaEntity> list) {
+    private static void fill(NumberPicker picker, List<String> list) {
         String[] names = new String[Math.max(list.size(), 1)];
         names[0] = "";
         for (int i = 0; i < list.size(); i++) {
-            names[i] = list.get(i).getName();
+            names[i] = list.get(i);
         }
         // The old names must go before the range shrinks, or the picker rejects them.
         picker.setDisplayedValues(null);
@@ -108,7 +117,7 @@ public class CityPicker extends LinearLayout {
         picker.setValue(0);
     }
 
-    private static CityData.AreaEntity selected(NumberPicker picker, List<CityData.AreaEntity> list) {
+    private static <T> T selected(NumberPicker picker, List<T> list) {
         int index = picker.getValue();
         if (index < 0 || index >= list.size()) {
             return null;
@@ -116,12 +125,8 @@ public class CityPicker extends LinearLayout {
         return list.get(index);
     }
 
-    private static String name(CityData.AreaEntity entity) {
-        return entity == null || entity.getName() == null ? "" : entity.getName();
-    }
-
-    private static String code(CityData.AreaEntity entity) {
-        return entity == null || entity.getCode() == null ? "" : entity.getCode();
+    private static String text(String value) {
+        return value == null ? "" : value;
     }
 
     /**
@@ -132,26 +137,32 @@ public class CityPicker extends LinearLayout {
     }
 
     public String getProvinceName() {
-        return name(selected(provincePicker, provinces));
+        CityData.ProvinceEntity province = selected(provincePicker, provinces);
+        return province == null ? "" : text(province.getName());
     }
 
     public String getCityName() {
-        return name(selected(cityPicker, cities));
+        CityData.CityEntity city = selected(cityPicker, cities);
+        return city == null ? "" : text(city.getName());
     }
 
     public String getAreaName() {
-        return name(selected(areaPicker, areas));
+        CityData.AreaEntity area = selected(areaPicker, areas);
+        return area == null ? "" : text(area.getName());
     }
 
     public String getProvinceCode() {
-        return code(selected(provincePicker, provinces));
+        CityData.ProvinceEntity province = selected(provincePicker, provinces);
+        return province == null ? "" : text(province.getCode());
     }
 
     public String getCityCode() {
-        return code(selected(cityPicker, cities));
+        CityData.CityEntity city = selected(cityPicker, cities);
+        return city == null ? "" : text(city.getCode());
     }
 
     public String getAreaCode() {
-        return code(selected(areaPicker, areas));
+        CityData.AreaEntity area = selected(areaPicker, areas);
+        return area == null ? "" : text(area.getCode());
     }
 }

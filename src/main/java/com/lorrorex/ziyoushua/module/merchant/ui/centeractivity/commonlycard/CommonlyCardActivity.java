@@ -139,10 +139,10 @@ public class CommonlyCardActivity extends AbstractAppActivity {
             AppException appException = result.exception;
             if (null == appException && null != data) {
                 if (data.isSuccess()) {
-                    // A successful but empty response keeps the rows already shown, including
-                    // cached ones, and only shows the no-card hint.
+                    // A successful response replaces the rows shown, cached ones included; an
+                    // empty one shows the no-card hint.
+                    cardList.clear();
                     if (data.getDatum().getList().size() > 0) {
-                        cardList.clear();
                         cardList.addAll(data.getDatum().getList());
                         llNoCardHint.setVisibility(View.GONE);
                     } else {

@@ -1,0 +1,284 @@
+package com.lorrorex.ziyoushua;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrorex.ziyoushua.module.acquirer.ui.ActivityWebView;
+import com.lorrorex.ziyoushua.module.acquirer.ui.BtKuangjiaActivity;
+import com.lorrorex.ziyoushua.module.acquirer.ui.ZhangDanActivity;
+import com.lorrorex.ziyoushua.module.acquirer.ui.bianming.PhoneRechargeActivity;
+import com.lorrorex.ziyoushua.module.acquirer.ui.bianming.XinyongkaHuangK;
+import com.lorrorex.ziyoushua.module.merchant.ui.MainHomeActivity;
+import com.lorrorex.ziyoushua.module.merchant.ui.centeractivity.personalcenter.MerchantOpenActivity;
+import com.lorrorex.ziyoushua.module.merchant.ui.homeotheractivity.GameRechargeActivity;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AppServer;
+
+public class HomeTest extends AppTest {
+
+    static final String PWD = "abc123";
+    static final String PAY_PWD = "135790";
+
+    /**
+     * A registered user whose merchant data the server has passed (status "9": a test trade is
+     * due), or, with inBusiness, who has also made the test trade (status "0", balance 99.40) and
+     * set a pay password. Set up through the server's own calls; returns the mobile.
+     */
+    static String merchant(boolean inBusiness) throws Exception {
+        String mobile = registerUser(PWD);
+        String tok = "?token=" + data(post("/mobile/user/login",
+                "{\"username\":\"" + mobile + "\",\"password\":\"" + PWD + "\"}")).get("token").getAsString();
+        post("/mobile/user/business/regist" + tok, "{\"realName\":\"张三\",\"identityNo\":\"110101199001011234\","
+                + "\"merchantName\":\"测试商户\",\"businessAddr\":\"长安街1号\",\"accountName\":\"张三\","
+                + "\"bankEnc\":\"6222020000000000017\",\"bankName\":\"工商银行\",\"province\":\"110000\","
+                + "\"city\":\"110100\",\"area\":\"110101\",\"imgs\":[]}");
+        post("/mobile/key/main" + tok, "{\"deviceCode\":\"SN" + mobile + "\"}");
+        post("/mobile/key/work" + tok, "{\"deviceCode\":\"SN" + mobile + "\"}");
+        if (inBusiness) {
+            testTrade(mobile, tok);
+            post("/mobile/user/sms", "{\"mobile\":\"" + mobile + "\",\"type\":\"4\"}");
+            post("/mobile/user/update" + tok, "{\"code\":\"" + smsCode(mobile, "4") + "\",\"payPwd\":\"" + PAY_PWD + "\"}");
+        }
+        return mobile;
+    }
+
+    /** The trade on the merchant's reader that puts a passed merchant in business. */
+    static void testTrade(String mobile, String tok) throws Exception {
+        JsonObject r = JsonParser.parseString(post("/mobile/trans/pay" + tok, "{\"sncode\":\"SN" + mobile
+                + "\",\"amount\":\"100.00\",\"track2\":\"6222020000000000017=2512101\"}")).getAsJsonObject();
+        assertEquals(r.toString(), "1", r.get("result").getAsString());
+    }
+
+    /** The token the app holds now, as the app appends it ("?token=..."). */
+    static String appToken() {
+        return GlobalContext.getInstance().getToken();
+    }
+
+    static JsonObject data(String body) {
+        JsonObject r = JsonParser.parseString(body).getAsJsonObject();
+        assertEquals(body, "1", r.get("result").getAsString());
+        return r.get("data").getAsJsonObject();
+    }
+
+    static Dialog latestDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        return d;
+    }
+
+    /** The text of a view of the latest dialog. */
+    static String dialogText(int id) {
+        return ((TextView) latestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view of the tree showing exactly this text. */
+    static void clickText(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull("no view shows " + text, v);
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger pulling the layout down by 390 px and letting go. */
+    static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 100, 400};
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    }
+
+    static void waitForText(final Activity a, final int id, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) a.findViewById(id)).getText().toString());
+            }
+        });
+    }
+
+    /** Waits for the screen the activity starts and returns its intent, without creating it. */
+    static Intent started(final Activity from) throws Exception {
+        final Intent[] i = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                i[0] = shadowOf(from).getNextStartedActivity();
+                return i[0] != null;
+            }
+        });
+        return i[0];
+    }
+
+    private String money(String amount) {
+        return GlobalContext.getInstance().getString(R.string.sign_money) + amount;
+    }
+
+    @Test
+    public void homeShowsServerBalanceAndPullRefreshesIt() throws Exception {
+        String mobile = merchant(true);
+        MainHomeActivity home = login(mobile, PWD);
+        waitForText(home, R.id.tv_home_balance, money("99.40"));
+
+        post("/mobile/trans/balance/withdraw" + appToken(), "{\"money\":\"50\",\"payPwd\":\"" + PAY_PWD + "\"}");
+        pull(home.findViewById(R.id.refresh_layout));
+        waitForText(home, R.id.tv_home_balance, money("47.40"));
+    }
+
+    @Test
+    public void shortcutsOpenOnlyOnceTheServerReportsTheMerchantInBusiness() throws Exception {
+        String mobile = merchant(false);
+        MainHomeActivity home = login(mobile, PWD);
+        waitFor(() -> ShadowDialog.getShownDialogs().size() >= 2);   // the test-trade prompts of status "9"
+        clickText(home.getWindow().getDecorView(), "game");
+        waitForToast("商户资料已审核通过，请完成一笔测试交易");
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        testTrade(mobile, appToken());
+        pull(home.findViewById(R.id.refresh_layout));
+        waitFor(() -> "0".equals(GlobalContext.getInstance().getUserAllData().getBusiness().getStatus()));
+        Class<?>[] targets = {XinyongkaHuangK.class, PhoneRechargeActivity.class, GameRechargeActivity.class,
+                ZhangDanActivity.class, BtKuangjiaActivity.class};
+        String[] buttons = {"xingyongkahk", "shoujichongzhi", "game", "zhangdan", "shoukuang"};
+        for (int i = 0; i < buttons.length; i++) {
+            clickText(home.getWindow().getDecorView(), buttons[i]);
+            assertEquals(targets[i].getName(), started(home).getComponent().getClassName());
+        }
+        assertTrue(home.isFinishing());   // collecting leaves home
+    }
+
+    @Test
+    public void updateDialogOpensTheDownloadWhenServerOffersAnotherVersion() throws Exception {
+        String mobile = registerUser(PWD);
+        AppServer.offerVersion("1.3.0");
+        MainHomeActivity home;
+        try {
+            home = login(mobile, PWD);
+        } finally {
+            AppServer.offerVersion(GlobalContext.getInstance().getString(R.string.versions));
+        }
+        assertEquals("1.3.0版本更新", dialogText(R.id.tv_simple_title));
+        latestDialog().findViewById(R.id.bt_simple_right).performClick();
+        Intent download = started(home);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString(), download.getDataString().contains("/download/app-1.3.0.apk?time="));
+        assertFalse(latestDialog().isShowing());
+    }
+
+    @Test
+    public void forcedUpdateDialogStaysOnBackAndHasNoLater() throws Exception {
+        String mobile = registerUser(PWD);
+        AppServer.offerVersion("2.0.0");
+        System.setProperty("server.forceUpdate", "1");
+        try {
+            login(mobile, PWD);
+        } finally {
+            AppServer.offerVersion(GlobalContext.getInstance().getString(R.string.versions));
+            System.clearProperty("server.forceUpdate");
+        }
+        Dialog d = latestDialog();
+        assertEquals("2.0.0版本更新", dialogText(R.id.tv_simple_title));
+        assertNull(d.findViewById(R.id.bt_simple_left));
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void firstLoginWithoutMerchantPromptsCertificationThatOpensMerchantOpening() throws Exception {
+        MainHomeActivity home = login(registerUser(PWD), PWD);
+        assertEquals("进行商户资料认证", dialogText(R.id.tv_simple_title));
+        latestDialog().findViewById(R.id.bt_simple_right).performClick();
+        next(home, MerchantOpenActivity.class);
+    }
+
+    @Test
+    public void bannersOneAndThreeOpenTheWebPage() throws Exception {
+        MainHomeActivity home = login(registerUser(PWD), PWD);
+        final ViewGroup pager = (ViewGroup) home.findViewById(R.id.vp_theme);
+        waitFor(() -> pager.getChildCount() == 3);   // pages 497, 498, 499: banners 1, 2, 3
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null) {
+                opened.add(next.getComponent().getClassName());
+            }
+        }
+        assertEquals(2, opened.size());
+        assertEquals(ActivityWebView.class.getName(), opened.get(0));
+        assertEquals(ActivityWebView.class.getName(), opened.get(1));
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() throws Exception {
+        MainHomeActivity home = login(registerUser(PWD), PWD);
+        final int[] exit = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            assertFalse(home.isFinishing());
+            try {
+                home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            } catch (SecurityException expected) {
+                // System.exit
+            }
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, exit[0]);
+        assertTrue(home.isFinishing());
+    }
+}
