@@ -111,6 +111,22 @@ public class AppServer {
         }
     }
 
+    /** The device logs (/mobile/user/log) the user with this mobile sent, oldest first. */
+    public static List<String> deviceLogs(String mobile) {
+        List<String> out = new ArrayList<>();
+        AppServer s = current;
+        if (s != null) {
+            synchronized (s.store) {
+                for (String entry : s.store.logs) {
+                    if (entry.contains(" " + mobile + " [")) {
+                        out.add(entry);
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
     /** Offers this app version from now on (server.version gives the one offered at start). */
     public static void offerVersion(String version) {
         AppServer s = current;

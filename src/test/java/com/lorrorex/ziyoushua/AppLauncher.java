@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.lorrorex.ziyoushua.module.merchant.ui.MainHomeActivity;
 import com.lorrorex.ziyoushua.module.merchant.ui.loginactivity.LoginMainActivity;
 import com.lorrorex.ziyoushua.module.merchant.ui.loginactivity.WelcomeActivity;
 
@@ -21,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app in its host (README: "Start the app"): the server replacement on this machine, the
- * launcher WelcomeActivity, then the screen it opens. Each screen is saved as a PNG in target/screens.
+ * launcher WelcomeActivity, the login screen it opens, and a user registered on the replacement logging
+ * in to the home screen. Each screen is saved as a PNG in target/screens.
  * Not part of the test run (its name doesn't end in Test).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,8 +36,14 @@ public class AppLauncher extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         LoginMainActivity login = next(splash, LoginMainActivity.class);
         save(login, "2-login");
-        System.out.println("App started against " + System.getProperty("app.server") + ": "
-                + splash.getClass().getSimpleName() + " -> " + login.getClass().getSimpleName());
+        String mobile = registerUser("abc123");
+        type(login, R.id.et_login_username, mobile);
+        type(login, R.id.et_login_password, "abc123");
+        click(login, R.id.bt_login);
+        MainHomeActivity home = next(login, MainHomeActivity.class);
+        save(home, "3-home");
+        System.out.println("App started against " + System.getProperty("app.server") + ": splash, login, "
+                + mobile + " (password abc123) logged in, " + home.getClass().getSimpleName());
     }
 
     private static void save(Activity activity, String name) throws Exception {

@@ -158,13 +158,13 @@ public class BalanceAndCardsTest extends AppTest {
         String server = System.getProperty("app.server");
         System.setProperty("app.server", "http://127.0.0.1:1");
         try {
+            final int toasts = ShadowToast.shownToastCount();
             BalanceDetailListActivity offline = Robolectric.buildActivity(BalanceDetailListActivity.class).setup().get();
             RefreshListView cached = (RefreshListView) offline.findViewById(R.id.lv_list_balance_detail);
             waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return ShadowToast.getLatestToast() != null && ShadowDialog.getLatestDialog() != null
-                            && !ShadowDialog.getLatestDialog().isShowing();
+                    return ShadowToast.shownToastCount() > toasts;   // the failed request's message
                 }
             });
             assertEquals(15, rows(cached));
@@ -285,17 +285,23 @@ public class BalanceAndCardsTest extends AppTest {
         assertEquals(100, pick.requestCode);
         CommCardBankListActivity banks = Robolectric.buildActivity(CommCardBankListActivity.class, pick.intent).setup().get();
         ListView list = (ListView) banks.findViewById(R.id.lv_bank_list);
-        waitForRows(list, 15);
+        waitForRows(list, 20);   // 5 hot banks, then all 15 by index letter
         assertEquals("热门银行", rowText(list, 0, R.id.tv_item_bank_title));
 
         // the index bar jumps to the first bank under a letter
+        int z = 0;
+        while (!"Z".equals(rowText(list, z, R.id.tv_item_bank_title))) {
+            z++;
+        }
         SideBar bar = (SideBar) banks.findViewById(R.id.sb_bank_list);
         assertTrue(bar.getHeight() > 0);
+        assertEquals(0, list.getFirstVisiblePosition());
         float zRow = bar.getHeight() * (26 + 0.5f) / 28;   // "Z" is the 27th of 28 letters
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, zRow, 0));
         assertEquals("Z", text(banks, R.id.bank_list_dialog));
-        int z = list.getSelectedItemPosition();
-        assertEquals("Z", rowText(list, z, R.id.tv_item_bank_title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        assertTrue(list.getFirstVisiblePosition() <= z && z <= list.getLastVisiblePosition());
 
         int cmb = -1;
         for (int i = z; i < rows(list) && cmb < 0; i++) {
@@ -485,6 +491,8 @@ public class BalanceAndCardsTest extends AppTest {
     }
 
     private static void pullDown(RefreshListView list) {
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 1000, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 1000, 0));

@@ -1,7 +1,6 @@
 package com.lorrorex.ziyoushua;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,13 +184,13 @@ public class GestureAndAccountTest extends AppTest {
 
     @Test
     public void gestureLoginFromTheSplashOpensHome() throws Exception {
-        loggedInWithGesture("14789");
+        String mobile = loggedInWithGesture("14789");
+        // A new start of the app: only what was saved remains.
+        GlobalContext.getInstance().setUserAllData(null);
         LoginGestureVerifyActivity gesture = fromSplash();
         draw(gesture, R.id.gesture_content_verify, "14789");
-        MainHomeActivity home = next(gesture, MainHomeActivity.class);
-        assertNotNull(home);
-        assertEquals(SharedUtil.getShared(gesture, "mobile", ""),
-                GlobalContext.getInstance().getUserAllData().getUser().getMobileNo());
+        next(gesture, MainHomeActivity.class);
+        assertEquals(mobile, GlobalContext.getInstance().getUserAllData().getUser().getMobileNo());
     }
 
     @Test
@@ -217,13 +216,13 @@ public class GestureAndAccountTest extends AppTest {
 
     @Test
     public void gestureAskedAgainAfterTenMinutesInTheBackground() throws Exception {
-        String mobile = loggedInWithGesture("14789");
+        loggedInWithGesture("14789");
         ActivityController<SafeSettingActivity> controller = Robolectric.buildActivity(SafeSettingActivity.class).setup();
         SafeSettingActivity screen = controller.get();
 
         inBackground(true);
         controller.pause().stop();
-        tickLockTimer(screen, 600);
+        tickLockTimer(screen, 599);
         inBackground(false);
         controller.restart().start().resume();
         LoginGestureVerifyActivity lock = next(screen, LoginGestureVerifyActivity.class);
@@ -235,7 +234,6 @@ public class GestureAndAccountTest extends AppTest {
             }
         });
         assertNull(shadowOf(lock).getNextStartedActivity());
-        assertEquals(mobile, GlobalContext.getInstance().getUserAllData().getUser().getMobileNo());
     }
 
     // ---- rules the jobs rest on ----

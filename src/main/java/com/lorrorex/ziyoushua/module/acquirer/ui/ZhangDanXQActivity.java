@@ -183,7 +183,7 @@ public class ZhangDanXQActivity extends AbstractAppActivity {
         activityXqDingdanhaoma.setText(listBean.getTransNo());
 
         //下面两个判断是没有得到清算状态
-        //init:初始化  succoss:交易成功  fail:交易失败  payed: 清算待处理
+        //init:初始化  success:交易成功  fail:交易失败  payed: 清算待处理
         //验证状态不符合条件(init(初始化)，fail(失败))显示
         //needUpload  是不是必须填写图片(false 不用上传)
 
