@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -26,8 +27,10 @@ import com.lorrorex.ziyoushua.module.acquirer.ui.CollenctionActivity;
 import com.lorrorex.ziyoushua.module.merchant.ui.MainHomeActivity;
 import com.lorrorex.ziyoushua.support.util.SharedUtil;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import reader.PresentedCard;
+import server.AppServer;
 
 /**
  * Card collection: home › collection → amount keypad → location → reader picked from discovery →
@@ -108,6 +112,36 @@ public class CollectionTest extends AppTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void macErrorResetsKeyFlagsAndReportsMacText() throws Exception {
+        // Today's keys were loaded into this reader from this phone, but the reader no longer
+        // holds them (it was reset); a card used without a PIN gets as far as the MAC.
+        final String mobile = merchantInBusiness();
+        String address = newReaderAddress();
+        String csn = "ME3X" + address.replace(":", "");
+        Context app = RuntimeEnvironment.getApplication();
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        SharedUtil.putShared(app, csn + "#tmk_FIRST", csn);
+        SharedUtil.putShared(app, csn + "#wk_FIRST", csn);
+        SharedUtil.putShared(app, csn + "#wk_data", today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1)
+                + "-" + today.get(Calendar.DAY_OF_MONTH));
+        PresentedCard.pin = "";
+        BtKuangjiaActivity screen = collectionScreen(mobile);
+        startTrade(screen, "ME30-01", address, "12.34");
+        waitForToast("MAC计算失败，请重新交易");
+        assertEquals("0", SharedUtil.getShared(app, csn + "#tmk_FIRST", null));
+        assertEquals("0", SharedUtil.getShared(app, csn + "#wk_FIRST", null));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !AppServer.deviceLogs(mobile).isEmpty();
+            }
+        });
+        String log = AppServer.deviceLogs(mobile).get(0);
+        assertTrue(log, log.contains("[A0] account=6222021234567890123&address=")
+                && log.contains("&amount=12.34&") && log.contains("&sncode=" + csn + "&"));
+    }
+
     /** The whole job on a reader of the kind, ending in the receipt and the server's bills. */
     private void collect(String kind) throws Exception {
         BtKuangjiaActivity screen = collectionScreen(merchantInBusiness());
@@ -127,6 +161,7 @@ public class CollectionTest extends AppTest {
         }
         CollenctionActivity receipt = next(screen, CollenctionActivity.class);
         assertEquals("12.34", text(receipt, R.id.collenction_tv_jineotwo));
+        assertEquals("622202******0123", text(receipt, R.id.collenction_tv_kahaotwo));
         JSONArray bills = new JSONObject(post("/mobile/trans/bill/list?token="
                 + GlobalContext.getInstance().getUserAllData().getToken(), "{}"))
                 .getJSONObject("data").getJSONArray("list");
