@@ -8,9 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -45,11 +52,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,6 +71,53 @@ public class BalanceAndCardsTest extends AppTest {
     private static final String PAY_PWD = "135790";
     private static final String SAVED_CARD = "6222020012345678";   // ICBC debit
     private static final String OTHER_CARD = "6227001234567890";   // CCB debit, never saved
+
+    @Before
+    public void phoneStorage() {
+        // The phone's storage: mounted, the app's /sdcard paths inside the run's external storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Constants.path_card = Environment.getExternalStorageDirectory() + "/myCard/";
+        // The media scanner the platform asks when a camera intent names a file.
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+    }
+
+    /** The host's media provider, as far as the camera intent needs it: it knows no file. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            return new Bundle();
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     // ---------------------------------------------------------------- jobs
 
@@ -148,6 +204,7 @@ public class BalanceAndCardsTest extends AppTest {
         scrollToEnd(list);
         waitForToast("已加载全部余额明细");
 
+        m.token = GlobalContext.getInstance().getToken();   // the app's login replaced the set-up token
         m.pay("777", SAVED_CARD);
         pullDown(list);
         waitForToast("加载成功!");
@@ -479,7 +536,7 @@ public class BalanceAndCardsTest extends AppTest {
         click(add, row);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         File photo = new File(Constants.TAKE_PHOTO);
         photo.getParentFile().mkdirs();
         Bitmap picture = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);

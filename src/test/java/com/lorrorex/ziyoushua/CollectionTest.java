@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.text.format.Time;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,10 +28,8 @@ import com.lorrorex.ziyoushua.module.acquirer.ui.CollenctionActivity;
 import com.lorrorex.ziyoushua.module.merchant.ui.MainHomeActivity;
 import com.lorrorex.ziyoushua.support.util.SharedUtil;
 
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -120,11 +119,11 @@ public class CollectionTest extends AppTest {
         String address = newReaderAddress();
         String csn = "ME3X" + address.replace(":", "");
         Context app = RuntimeEnvironment.getApplication();
-        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        Time today = new Time("GMT+8");
+        today.setToNow();
         SharedUtil.putShared(app, csn + "#tmk_FIRST", csn);
         SharedUtil.putShared(app, csn + "#wk_FIRST", csn);
-        SharedUtil.putShared(app, csn + "#wk_data", today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1)
-                + "-" + today.get(Calendar.DAY_OF_MONTH));
+        SharedUtil.putShared(app, csn + "#wk_data", today.year + "-" + (today.month + 1) + "-" + today.monthDay);
         PresentedCard.pin = "";
         BtKuangjiaActivity screen = collectionScreen(mobile);
         startTrade(screen, "ME30-01", address, "12.34");
@@ -199,7 +198,7 @@ public class CollectionTest extends AppTest {
     /** Logs in and opens collection from the home screen's shortcut. */
     private static BtKuangjiaActivity collectionScreen(String mobile) throws Exception {
         MainHomeActivity home = login(mobile, "abc123");
-        View shortcut = withText(home.getWindow().getDecorView(), "shoukuang");
+        View shortcut = withText(home.getWindow().getDecorView(), "收款");
         assertNotNull(shortcut);
         shortcut.performClick();
         return next(home, BtKuangjiaActivity.class);

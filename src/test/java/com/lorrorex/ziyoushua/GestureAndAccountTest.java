@@ -222,7 +222,7 @@ public class GestureAndAccountTest extends AppTest {
 
         inBackground(true);
         controller.pause().stop();
-        tickLockTimer(screen, 599);
+        tickLockTimer(screen, 600);
         inBackground(false);
         controller.restart().start().resume();
         LoginGestureVerifyActivity lock = next(screen, LoginGestureVerifyActivity.class);
@@ -270,6 +270,16 @@ public class GestureAndAccountTest extends AppTest {
         click(pwd, R.id.bt_setting_pwd_confirm);
         assertEquals("密码格式有误!", ShadowToast.getTextOfLatestToast());
         assertTrue(!pwd.isFinishing());
+    }
+
+    @Test
+    public void gestureLoginSendsToPasswordLoginWhenTheSavedTokenWasReplaced() throws Exception {
+        String mobile = loggedInWithGesture("14789");
+        ok(post("/mobile/user/login", "{\"username\":\"" + mobile + "\",\"password\":\"abc123\"}"));
+        LoginGestureVerifyActivity gesture = fromSplash();
+        draw(gesture, R.id.gesture_content_verify, "14789");
+        next(gesture, LoginMainActivity.class);
+        waitForToast("账号已在别处登录");
     }
 
     @Test

@@ -103,7 +103,7 @@ public class HomeTest extends AppTest {
         v.performClick();
     }
 
-    private static View withText(View v, String text) {
+    static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }

@@ -28,6 +28,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -211,7 +212,7 @@ public class ReceiptAndBillsTest extends AppTest {
         MainHomeActivity home = login(mobile, "abc123");
         clickInDialog(R.id.bt_simple_right);
         activity_ceshijiaoyi test = next(home, activity_ceshijiaoyi.class);
-        String amount = text(test, R.id.activity_ceshijiaoyi_jineshu);
+        String amount = text(test, R.id.activity_ceshijiaoyi_jineshu).replace("￥", "");
 
         BluetoothDevice reader = ShadowBluetoothDevice.newInstance(readerAddress());
         shadowOf(reader).setName("ME30-01");
@@ -226,7 +227,7 @@ public class ReceiptAndBillsTest extends AppTest {
         });
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         CollenctionActivity receipt = next(test, CollenctionActivity.class);
-        assertTrue(amount.contains(text(receipt, R.id.collenction_tv_jineotwo).replace(".00", "")));
+        assertEquals(amount + ".00", text(receipt, R.id.collenction_tv_jineotwo));
 
         receipt = signed(receipt);
         click(receipt, R.id.activity_collenction_yes);
@@ -238,6 +239,7 @@ public class ReceiptAndBillsTest extends AppTest {
                 return "0".equals(GlobalContext.getInstance().getUserAllData().getBusiness().getStatus());
             }
         });
+        final int dialogsBefore = ShadowDialog.getShownDialogs().size();
         click(done, R.id.ceshi_jiaoyi_guanbi);
         final MainHomeActivity back = next(done, MainHomeActivity.class);
         assertEquals("yes", back.getIntent().getStringExtra("csyes"));
@@ -247,8 +249,8 @@ public class ReceiptAndBillsTest extends AppTest {
                 return text(back, R.id.tv_home_balance).startsWith(back.getString(R.string.sign_money));
             }
         });
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            assertFalse(d instanceof AlertDialogRenzhen && d.isShowing());
+        for (Dialog d : ShadowDialog.getShownDialogs().subList(dialogsBefore, ShadowDialog.getShownDialogs().size())) {
+            assertFalse(d instanceof AlertDialogRenzhen);
         }
     }
 
@@ -313,6 +315,7 @@ public class ReceiptAndBillsTest extends AppTest {
         waitForToast("请输入筛选条件");
         click(filter, R.id.shaixuan_riqi);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertEquals(today, text(filter, R.id.shaixuan_riqi));
         type(filter, R.id.shaixuan_dingdan, wanted.getTransNo());
@@ -561,6 +564,7 @@ public class ReceiptAndBillsTest extends AppTest {
 
     /** A finger drag on the list from one height to another. */
     private static void drag(View list, float fromY, float toY) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0);
@@ -654,6 +658,12 @@ public class ReceiptAndBillsTest extends AppTest {
         @Override
         public boolean onCreate() {
             return true;
+        }
+
+        /** The media scanner the platform asks when a camera intent names a file. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            return new Bundle();
         }
 
         @Override

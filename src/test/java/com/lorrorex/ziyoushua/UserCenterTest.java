@@ -10,15 +10,22 @@ import static com.lorrorex.ziyoushua.HomeTest.pull;
 import static com.lorrorex.ziyoushua.HomeTest.started;
 import static com.lorrorex.ziyoushua.HomeTest.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -53,9 +60,11 @@ import com.lorrorex.ziyoushua.support.util.SharedUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class UserCenterTest extends AppTest {
@@ -182,9 +191,53 @@ public class UserCenterTest extends AppTest {
         assertEquals("张三", text(personal, R.id.message_user_name));
     }
 
+    /**
+     * The device's media store as far as the camera intent needs it: the framework has a file:// photo
+     * target scanned here (target SDK below 30) and sends the camera the URI it answers.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     @Test
     public void changeAvatarWithCameraAndCropIsUploadedAndShownAgain() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         String oldPath = Constants.path;
         Constants.path = Environment.getExternalStorageDirectory() + "/myHead/";   // the device's /sdcard/myHead/
         try {
@@ -193,6 +246,8 @@ public class UserCenterTest extends AppTest {
             PersonalCenterActivity personal = next(centre, PersonalCenterActivity.class);
             click(personal, R.id.rl_personal_head);
             final HeadSettingActivity head = next(personal, HeadSettingActivity.class);
+            final ImageView shown = (ImageView) head.findViewById(R.id.iv_head_set);
+            assertFalse(shown.getDrawable() instanceof BitmapDrawable);
 
             click(head, R.id.bt_take_photo);
             Intent camera = started(head);
@@ -211,7 +266,6 @@ public class UserCenterTest extends AppTest {
 
             String headPic = data(post("/mobile/user/info" + appToken(), "{}")).getAsJsonObject("user").get("headPic").getAsString();
             assertTrue(headPic, headPic.startsWith("/u/"));
-            final ImageView shown = (ImageView) head.findViewById(R.id.iv_head_set);
             waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
         } finally {
             Constants.path = oldPath;
@@ -290,5 +344,42 @@ public class UserCenterTest extends AppTest {
         click(check, R.id.bt_authen_next);
         next(check, RegisterUserActivity.class);
         assertEquals(merchantNo, SharedUtil.getShared(check, "businessCode", ""));
+    }
+
+    @Test
+    public void passwordChangeRefusesAWrongCodeAndAnAllDigitPassword() throws Exception {
+        String mobile = merchant(true);
+        UserSettingActivity settings = settings(mobile);
+        click(settings, R.id.bt_login_pwd);
+        ChangePasswordActivity check = next(settings, ChangePasswordActivity.class);
+        click(check, R.id.bt_change_send_code);
+        waitForToast("发送成功");
+        String code = smsCode(mobile, "2");
+        type(check, R.id.et_change_input_code, code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
+        click(check, R.id.bt_changepwd_next);
+        waitForToast("验证码错误");
+        assertNull(shadowOf(check).getNextStartedActivity());
+
+        type(check, R.id.et_change_input_code, code);
+        click(check, R.id.bt_changepwd_next);
+        SettingInputPwdActivity input = next(check, SettingInputPwdActivity.class);
+        type(input, R.id.et_new_pwd, "123456");
+        click(input, R.id.bt_update_pwd_next);
+        waitForToast("密码格式有误!");
+        assertFalse(input.isFinishing());
+        login(mobile, PWD);   // unchanged on the server
+    }
+
+    @Test
+    public void userCentreRefreshAfterALoginElsewhereSendsBackToLogin() throws Exception {
+        String mobile = registerUser(PWD);
+        UserCenterActivity centre = centre(mobile);
+        post("/mobile/user/login", "{\"username\":\"" + mobile + "\",\"password\":\"" + PWD + "\"}");
+        pull(centre.findViewById(R.id.center_refresh_layout));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && HomeTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您账号已在别处登录，请重新登录") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(centre.isFinishing());
     }
 }
