@@ -169,14 +169,25 @@ public class HomeTest extends AppTest {
     public void shortcutsOpenOnlyOnceTheServerReportsTheMerchantInBusiness() throws Exception {
         String mobile = merchant(false);
         MainHomeActivity home = login(mobile, PWD);
-        waitFor(() -> ShadowDialog.getShownDialogs().size() >= 2);   // the test-trade prompts of status "9"
+        // the test-trade prompts of status "9"
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getShownDialogs().size() >= 2;
+            }
+        });
         clickText(home.getWindow().getDecorView(), "game");
         waitForToast("商户资料已审核通过，请完成一笔测试交易");
         assertNull(shadowOf(home).getNextStartedActivity());
 
         testTrade(mobile, appToken());
         pull(home.findViewById(R.id.refresh_layout));
-        waitFor(() -> "0".equals(GlobalContext.getInstance().getUserAllData().getBusiness().getStatus()));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "0".equals(GlobalContext.getInstance().getUserAllData().getBusiness().getStatus());
+            }
+        });
         Class<?>[] targets = {XinyongkaHuangK.class, PhoneRechargeActivity.class, GameRechargeActivity.class,
                 ZhangDanActivity.class, BtKuangjiaActivity.class};
         String[] buttons = {"xingyongkahk", "shoujichongzhi", "game", "zhangdan", "shoukuang"};
@@ -236,7 +247,13 @@ public class HomeTest extends AppTest {
     public void bannersOneAndThreeOpenTheWebPage() throws Exception {
         MainHomeActivity home = login(registerUser(PWD), PWD);
         final ViewGroup pager = (ViewGroup) home.findViewById(R.id.vp_theme);
-        waitFor(() -> pager.getChildCount() == 3);   // pages 497, 498, 499: banners 1, 2, 3
+        // pages 497, 498, 499: banners 1, 2, 3
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getChildCount() == 3;
+            }
+        });
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();

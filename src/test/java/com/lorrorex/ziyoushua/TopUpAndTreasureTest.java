@@ -1,6 +1,7 @@
 package com.lorrorex.ziyoushua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,6 +232,7 @@ public class TopUpAndTreasureTest extends AppTest {
 
         openMerchant(second, "1000.00");
         list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
         drag(list, 60, 460);
         waitForToast("刷新成功");
         waitForRows(list, 16);
@@ -275,6 +277,38 @@ public class TopUpAndTreasureTest extends AppTest {
     }
 
     @Test
+    public void gamePaymentTheGatewayNeverAnsweredShowsNetworkFailure() throws Exception {
+        MainHomeActivity home = login(merchantInBusiness(), "abc123");
+        button(home, "game").performClick();
+        GameRechargeActivity games = next(home, GameRechargeActivity.class);
+        click(games, R.id.rl_shengda_game);
+        GamesMoneyActivity amounts = next(games, GamesMoneyActivity.class);
+        type(amounts, R.id.et_game_input, "13912345678");
+        click(amounts, R.id.tv_game_money_one);
+        GamesRechargeTrueActivity confirm = next(amounts, GamesRechargeTrueActivity.class);
+        PresentedCard.mode = null;
+        pickReader(confirm, confirm.findViewById(R.id.tv_games_pay));
+        // Keys are loaded and the reader waits for the card: the server goes away before the payment.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.blue_adlog_shuaka) != null;
+            }
+        });
+        String server = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        try {
+            PresentedCard.swipe();
+            waitForToast("网络连接失败");
+        } finally {
+            System.setProperty("app.server", server);
+        }
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+        assertFalse(confirm.isFinishing());
+    }
+
+    @Test
     public void transferOutWithWrongPayPasswordShowsServerTipAndStays() throws Exception {
         String mobile = registerUser("abc123");
         openMerchant(register(inviteKey(mobile)), "5000.00");
@@ -300,6 +334,11 @@ public class TopUpAndTreasureTest extends AppTest {
 
     /** Reader found by discovery, pay pressed, reader picked; the card and PIN do the rest. */
     private static XinYongCardXq payByCard(Activity screen, View pay) throws Exception {
+        pickReader(screen, pay);
+        return next(screen, XinYongCardXq.class);
+    }
+
+    private static void pickReader(Activity screen, View pay) throws Exception {
         BluetoothDevice reader = ShadowBluetoothDevice.newInstance(
                 String.format("00:2C:%02X:00:00:%02X", (System.currentTimeMillis() / 1000) % 256, readers.incrementAndGet()));
         shadowOf(reader).setName("ME30-01");
@@ -315,7 +354,6 @@ public class TopUpAndTreasureTest extends AppTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("ME30-01", picker.getListView().getItemAtPosition(0));
         shadowOf(picker).clickOnItem(0);
-        return next(screen, XinYongCardXq.class);
     }
 
     /** The treasure home, started by intent (nothing in the app starts it), once it shows the balance. */

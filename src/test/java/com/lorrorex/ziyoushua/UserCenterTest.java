@@ -61,6 +61,7 @@ import com.lorrorex.ziyoushua.support.util.SharedUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -266,7 +267,12 @@ public class UserCenterTest extends AppTest {
 
             String headPic = data(post("/mobile/user/info" + appToken(), "{}")).getAsJsonObject("user").get("headPic").getAsString();
             assertTrue(headPic, headPic.startsWith("/u/"));
-            waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return shown.getDrawable() instanceof BitmapDrawable;
+                }
+            });
         } finally {
             Constants.path = oldPath;
         }
@@ -376,8 +382,12 @@ public class UserCenterTest extends AppTest {
         UserCenterActivity centre = centre(mobile);
         post("/mobile/user/login", "{\"username\":\"" + mobile + "\",\"password\":\"" + PWD + "\"}");
         pull(centre.findViewById(R.id.center_refresh_layout));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && HomeTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您账号已在别处登录，请重新登录") != null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && HomeTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您账号已在别处登录，请重新登录") != null;
+            }
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginMainActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         assertTrue(centre.isFinishing());
