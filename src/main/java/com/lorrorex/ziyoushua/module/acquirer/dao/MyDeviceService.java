@@ -423,9 +423,9 @@ public class MyDeviceService implements IDeviceService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // On any exception, "1", "2" and "3" still return the empty HuangKResult; every other
-            // value, "4" included, returns the empty jyss.
-            if (!"1".equals(result.getJudgeOperation()) && !"2".equals(result.getJudgeOperation()) && !"3".equals(result.getJudgeOperation())) {
+            // On any exception, "1" to "4" still return the empty HuangKResult; every other value
+            // returns the empty jyss.
+            if (!"1".equals(result.getJudgeOperation()) && !"2".equals(result.getJudgeOperation()) && !"3".equals(result.getJudgeOperation()) && !"4".equals(result.getJudgeOperation())) {
                 result2 = jyss;
             }
         }
