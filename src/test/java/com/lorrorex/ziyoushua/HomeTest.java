@@ -176,7 +176,7 @@ public class HomeTest extends AppTest {
                 return ShadowDialog.getShownDialogs().size() >= 2;
             }
         });
-        clickText(home.getWindow().getDecorView(), "game");
+        clickText(home.getWindow().getDecorView(), "游戏充值");
         waitForToast("商户资料已审核通过，请完成一笔测试交易");
         assertNull(shadowOf(home).getNextStartedActivity());
 
@@ -190,7 +190,7 @@ public class HomeTest extends AppTest {
         });
         Class<?>[] targets = {XinyongkaHuangK.class, PhoneRechargeActivity.class, GameRechargeActivity.class,
                 ZhangDanActivity.class, BtKuangjiaActivity.class};
-        String[] buttons = {"xingyongkahk", "shoujichongzhi", "game", "zhangdan", "shoukuang"};
+        String[] buttons = {"信用卡还款", "手机充值", "游戏充值", "账单", "收款"};
         for (int i = 0; i < buttons.length; i++) {
             clickText(home.getWindow().getDecorView(), buttons[i]);
             assertEquals(targets[i].getName(), started(home).getComponent().getClassName());
