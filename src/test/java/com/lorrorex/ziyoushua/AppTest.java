@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,8 +21,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +48,22 @@ public abstract class AppTest {
     public static void startServer() {
         if (server == null) {
             server = AppServer.start(0);
-            System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
+        }
+        // A class run in another Robolectric sandbox has its own server: point the app at this one.
+        System.setProperty("app.server", "http://127.0.0.1:" + server.getPort());
+    }
+
+    /**
+     * Lets the screens' background tasks finish and deliver their results within this test, so
+     * that none lands in the next test's fresh application.
+     */
+    @After
+    public void drainBackgroundTasks() throws Exception {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0; quiet < 5; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+            Thread.sleep(20);
         }
     }
 
