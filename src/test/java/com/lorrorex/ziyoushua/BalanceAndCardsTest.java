@@ -2,33 +2,21 @@ package com.lorrorex.ziyoushua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lorrorex.ziyoushua.common.Constants;
 import com.lorrorex.ziyoushua.module.acquirer.ui.ZhangDanXQActivity;
 import com.lorrorex.ziyoushua.module.merchant.dao.widget.RefreshListView;
 import com.lorrorex.ziyoushua.module.merchant.dao.widget.SideBar;
@@ -47,8 +35,6 @@ import com.lorrorex.ziyoushua.module.merchant.ui.centeractivity.usersetting.Chan
 import com.lorrorex.ziyoushua.module.merchant.ui.centeractivity.usersetting.SettingPayPwdActivity;
 import com.lorrorex.ziyoushua.support.util.SharedUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -58,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,63 +52,19 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class BalanceAndCardsTest extends AppTest {
 
-    private static final String PWD = "abc123";
-    private static final String PAY_PWD = "135790";
     private static final String SAVED_CARD = "6222020012345678";   // ICBC debit
     private static final String OTHER_CARD = "6227001234567890";   // CCB debit, never saved
 
     @Before
-    public void phoneStorage() {
-        // The phone's storage: mounted, the app's /sdcard paths inside the run's external storage.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Constants.path_card = Environment.getExternalStorageDirectory() + "/myCard/";
-        // The media scanner the platform asks when a camera intent names a file.
-        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
-    }
-
-    /** The host's media provider, as far as the camera intent needs it: it knows no file. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle();
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+    public void device() {
+        phoneStorage();
     }
 
     // ---------------------------------------------------------------- jobs
 
     @Test
     public void balanceSummaryFromHomeShowsServerFiguresAndKeepsFee() throws Exception {
-        Merchant m = merchant(null);
+        Merchant m = settledMerchant(false);
         m.pay("300", OTHER_CARD);   // waits for its card photo: pending
         BalanceActivity balance = openBalance(login(m.mobile, PWD));
         // 1000 settled less the 0.6 % trade fee
@@ -135,7 +76,7 @@ public class BalanceAndCardsTest extends AppTest {
 
     @Test
     public void withdrawWithPayPasswordLowersServerBalance() throws Exception {
-        Merchant m = merchant(PAY_PWD);
+        Merchant m = settledMerchant(true);
         BalanceWithdrawActivity withdraw = openWithdraw(login(m.mobile, PWD));
         assertEquals("手续费2.00元", text(withdraw, R.id.tv_balance_fee));
         assertEquals("992.00", text(withdraw, R.id.tv_can_balance_withdraw));
@@ -150,7 +91,7 @@ public class BalanceAndCardsTest extends AppTest {
 
     @Test
     public void wrongPayPasswordShowsServerTipAndStays() throws Exception {
-        Merchant m = merchant(PAY_PWD);
+        Merchant m = settledMerchant(true);
         BalanceWithdrawActivity withdraw = openWithdraw(login(m.mobile, PWD));
         assertEquals("支付密码错误", withdrawWith(withdraw, "500", "000000"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -159,13 +100,12 @@ public class BalanceAndCardsTest extends AppTest {
 
     @Test
     public void withoutPayPasswordThePromptLeadsToSettingOne() throws Exception {
-        Merchant m = merchant(null);
+        Merchant m = settledMerchant(false);
         BalanceWithdrawActivity withdraw = openWithdraw(login(m.mobile, PWD));
         type(withdraw, R.id.et_input_withdraw, "200");
         click(withdraw, R.id.bt_true_withdraw);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("支付密码未设置是否去设置？", ((TextView) prompt.findViewById(R.id.tv_simple_title)).getText().toString());
-        prompt.findViewById(R.id.bt_simple_right).performClick();
+        assertEquals("支付密码未设置是否去设置？", dialogText(R.id.tv_simple_title));
+        clickInDialog(R.id.bt_simple_right);
 
         ChangePasswordActivity verify = next(withdraw, ChangePasswordActivity.class);
         click(verify, R.id.bt_change_send_code);
@@ -186,7 +126,7 @@ public class BalanceAndCardsTest extends AppTest {
 
     @Test
     public void balanceDetailsLoadMoreRefreshAndCachedFirstPage() throws Exception {
-        Merchant m = merchant(null);
+        Merchant m = settledMerchant(false);
         m.saveCard(SAVED_CARD, null, null);
         for (int i = 0; i < 16; i++) {
             m.pay("100", SAVED_CARD);   // a verified saved card needs no photo: each settles
@@ -200,16 +140,16 @@ public class BalanceAndCardsTest extends AppTest {
 
         scrollToEnd(list);
         waitForRows(list, 17);   // 16 settlements and the test trade's
-        assertEquals("994.00", rowText(list, 16, R.id.tv_item_money));
+        assertEquals("994.00", text(row(list, 16), R.id.tv_item_money));
         scrollToEnd(list);
         waitForToast("已加载全部余额明细");
 
-        m.token = GlobalContext.getInstance().getToken();   // the app's login replaced the set-up token
+        m.token = appToken();   // the app's login replaced the set-up token
         m.pay("777", SAVED_CARD);
         pullDown(list);
         waitForToast("加载成功!");
         waitForRows(list, 15);
-        assertEquals("772.34", rowText(list, 0, R.id.tv_item_money));
+        assertEquals("772.34", text(row(list, 0), R.id.tv_item_money));
 
         // page 1 was kept: shown again with the server out of reach
         String server = System.getProperty("app.server");
@@ -225,7 +165,7 @@ public class BalanceAndCardsTest extends AppTest {
                 }
             });
             assertEquals(15, rows(cached));
-            assertEquals("772.34", rowText(cached, 0, R.id.tv_item_money));
+            assertEquals("772.34", text(row(cached, 0), R.id.tv_item_money));
         } finally {
             System.setProperty("app.server", server);
         }
@@ -233,15 +173,15 @@ public class BalanceAndCardsTest extends AppTest {
 
     @Test
     public void pendingSettlementRowOpensBillDetail() throws Exception {
-        Merchant m = merchant(null);
+        Merchant m = settledMerchant(false);
         m.pay("300", OTHER_CARD);
         BalanceActivity balance = openBalance(login(m.mobile, PWD));
         click(balance, R.id.bt_look_clear_data);
         WaitClearListActivity pending = next(balance, WaitClearListActivity.class);
         RefreshListView list = (RefreshListView) pending.findViewById(R.id.lv_list_wait_clear);
         waitForRows(list, 1);   // the settled test trade is not pending
-        assertEquals("300.00", rowText(list, 0, R.id.tv_item_wait_money));
-        assertEquals("消费-尾号7890", rowText(list, 0, R.id.tv_item_wait_card));
+        assertEquals("300.00", text(row(list, 0), R.id.tv_item_wait_money));
+        assertEquals("消费-尾号7890", text(row(list, 0), R.id.tv_item_wait_card));
 
         shadowOf(list).performItemClick(1);   // row 0 is the pull header
         ZhangDanXQActivity detail = next(pending, ZhangDanXQActivity.class);
@@ -250,7 +190,7 @@ public class BalanceAndCardsTest extends AppTest {
 
     @Test
     public void addCardWithBankLookupAndPhotos() throws Exception {
-        Merchant m = merchant(null);
+        Merchant m = settledMerchant(false);
         ActivityController<CommonlyCardActivity> cards = openCards(login(m.mobile, PWD));
         waitForVisible(cards.get(), R.id.ll_no_card_hint);
         click(cards.get(), R.id.iv_card_add);
@@ -264,8 +204,8 @@ public class BalanceAndCardsTest extends AppTest {
         assertEquals("中国工商银行", text(add, R.id.tv_add_bank_name));
         type(add, R.id.et_comm_id_number, "110101199001011234");
         assertFalse(add.findViewById(R.id.bt_add_card_next).isEnabled());
-        takePhoto(add, R.id.rl_card_photo);
-        takePhoto(add, R.id.rl_id_photo);
+        photo(add, add.getWindow().getDecorView(), R.id.rl_card_photo);
+        photo(add, add.getWindow().getDecorView(), R.id.rl_id_photo);
         assertTrue(add.findViewById(R.id.bt_add_card_next).isEnabled());
         click(add, R.id.bt_add_card_next);
         waitForToast("添加成功");
@@ -274,12 +214,12 @@ public class BalanceAndCardsTest extends AppTest {
         cards.pause().stop().restart().resume();
         ListView list = (ListView) cards.get().findViewById(R.id.lv_commonly_card);
         waitForRows(list, 1);
-        assertEquals("中国工商银行", rowText(list, 0, R.id.tv_card_bankName));
-        assertEquals("张三", rowText(list, 0, R.id.tv_the_card_username));
+        assertEquals("中国工商银行", text(row(list, 0), R.id.tv_card_bankName));
+        assertEquals("张三", text(row(list, 0), R.id.tv_the_card_username));
         assertEquals(View.GONE, cards.get().findViewById(R.id.ll_no_card_hint).getVisibility());
 
         // both photos reached the server and are linked to the card
-        JsonObject card = m.cardInfo(m.cardIds()[0], GlobalContext.getInstance().getToken());
+        JsonObject card = m.cardInfo(m.cardIds()[0], appToken());
         assertTrue(card.get("img1").getAsString().startsWith("/u/"));
         assertTrue(card.get("img4").getAsString().startsWith("/u/"));
         assertFalse(card.get("img1").getAsString().equals(card.get("img4").getAsString()));
@@ -287,7 +227,7 @@ public class BalanceAndCardsTest extends AppTest {
 
     @Test
     public void cardDetailEditThenDeleteAfterConfirm() throws Exception {
-        Merchant m = merchant(null);
+        Merchant m = settledMerchant(false);
         m.saveCard(SAVED_CARD, "/u/none-card.jpg", "/u/none-id.jpg");
         ActivityController<CommonlyCardActivity> cards = openCards(login(m.mobile, PWD));
         ListView list = (ListView) cards.get().findViewById(R.id.lv_commonly_card);
@@ -316,9 +256,8 @@ public class BalanceAndCardsTest extends AppTest {
         detail = openCard(cards.get(), list);
         click(detail, R.id.tv_comm_card_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photos).performClick();   // "删除"
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("删除该卡信息", ((TextView) confirm.findViewById(R.id.tv_simple_title)).getText().toString());
-        confirm.findViewById(R.id.bt_simple_right).performClick();
+        assertEquals("删除该卡信息", dialogText(R.id.tv_simple_title));
+        clickInDialog(R.id.bt_simple_right);
         waitForToast("删除成功");
         assertTrue(detail.isFinishing());
 
@@ -329,7 +268,7 @@ public class BalanceAndCardsTest extends AppTest {
 
     @Test
     public void bankPickedFromListFillsAddScreenAndIsSaved() throws Exception {
-        Merchant m = merchant(null);
+        Merchant m = settledMerchant(false);
         ActivityController<CommonlyCardActivity> cards = openCards(login(m.mobile, PWD));
         click(cards.get(), R.id.iv_card_explain);
         next(cards.get(), CardExplainActivity.class);
@@ -343,11 +282,11 @@ public class BalanceAndCardsTest extends AppTest {
         CommCardBankListActivity banks = Robolectric.buildActivity(CommCardBankListActivity.class, pick.intent).setup().get();
         ListView list = (ListView) banks.findViewById(R.id.lv_bank_list);
         waitForRows(list, 20);   // 5 hot banks, then all 15 by index letter
-        assertEquals("热门银行", rowText(list, 0, R.id.tv_item_bank_title));
+        assertEquals("热门银行", text(row(list, 0), R.id.tv_item_bank_title));
 
         // the index bar jumps to the first bank under a letter
         int z = 0;
-        while (!"Z".equals(rowText(list, z, R.id.tv_item_bank_title))) {
+        while (!"Z".equals(text(row(list, z), R.id.tv_item_bank_title))) {
             z++;
         }
         SideBar bar = (SideBar) banks.findViewById(R.id.sb_bank_list);
@@ -362,7 +301,7 @@ public class BalanceAndCardsTest extends AppTest {
 
         int cmb = -1;
         for (int i = z; i < rows(list) && cmb < 0; i++) {
-            cmb = "招商银行".equals(rowText(list, i, R.id.tv_item_bank_name)) ? i : -1;
+            cmb = "招商银行".equals(text(row(list, i), R.id.tv_item_bank_name)) ? i : -1;
         }
         shadowOf(list).performItemClick(cmb);
         assertTrue(banks.isFinishing());
@@ -372,8 +311,8 @@ public class BalanceAndCardsTest extends AppTest {
         type(add, R.id.et_card_username, "王五");
         type(add, R.id.et_card_id, SAVED_CARD);
         type(add, R.id.et_comm_id_number, "110101199001011234");
-        takePhoto(add, R.id.rl_card_photo);
-        takePhoto(add, R.id.rl_id_photo);
+        photo(add, add.getWindow().getDecorView(), R.id.rl_card_photo);
+        photo(add, add.getWindow().getDecorView(), R.id.rl_id_photo);
         click(add, R.id.bt_add_card_next);
         waitForToast("添加成功");
         cards.pause().stop().restart().resume();
@@ -384,7 +323,7 @@ public class BalanceAndCardsTest extends AppTest {
 
     @Test
     public void withdrawalOutsideLimitsIsRefusedWithTheScreensMessage() throws Exception {
-        Merchant m = merchant(PAY_PWD);
+        Merchant m = settledMerchant(true);
         BalanceWithdrawActivity withdraw = openWithdraw(login(m.mobile, PWD));
         int dialogs = ShadowDialog.getShownDialogs().size();
 
@@ -404,21 +343,15 @@ public class BalanceAndCardsTest extends AppTest {
     // ---------------------------------------------------------------- set-up on the server
 
     /** A user whose merchant is in business, with 1000 paid by its test trade and settled. */
-    private static Merchant merchant(String payPwd) throws Exception {
+    private static Merchant settledMerchant(boolean payPassword) throws Exception {
         Merchant m = new Merchant();
         m.mobile = registerUser(PWD);
-        m.token = "?token=" + data(post("/mobile/user/login", "{\"username\":\"" + m.mobile + "\",\"password\":\"" + PWD + "\"}"))
-                .get("token").getAsString();
-        m.call("/mobile/user/business/regist", "{\"realName\":\"张三\",\"identityNo\":\"110101199001011234\","
-                + "\"merchantName\":\"测试商户\",\"businessAddr\":\"东城区一号\",\"accountName\":\"张三\","
-                + "\"bankEnc\":\"6222021111222233\",\"type\":\"0\",\"province\":\"110000\",\"city\":\"110100\",\"area\":\"110101\"}");
+        m.token = submitMerchant(m.mobile, BUSINESS);
         m.device = "SN" + m.mobile;
-        m.call("/mobile/key/main", "{\"deviceCode\":\"" + m.device + "\"}");   // review passes: test trade due
-        m.call("/mobile/key/work", "{\"deviceCode\":\"" + m.device + "\"}");
+        readerKeys(m.token, m.device);   // review passes: test trade due
         m.pay("1000", OTHER_CARD);   // the test trade opens the business
-        if (payPwd != null) {
-            post("/mobile/user/sms", "{\"mobile\":\"" + m.mobile + "\",\"type\":\"4\"}");
-            m.call("/mobile/user/update", "{\"code\":\"" + smsCode(m.mobile, "4") + "\",\"payPwd\":\"" + payPwd + "\"}");
+        if (payPassword) {
+            setPayPassword(m.mobile, m.token);
         }
         return m;
     }
@@ -431,13 +364,11 @@ public class BalanceAndCardsTest extends AppTest {
         }
 
         JsonObject call(String path, String json, String token) throws Exception {
-            JsonObject answer = JsonParser.parseString(post(path + token, json)).getAsJsonObject();
-            assertEquals(answer.toString(), "1", answer.get("result").getAsString());
-            return answer.get("data").isJsonNull() ? null : answer.getAsJsonObject("data");
+            return data(post(path + token, json));
         }
 
         void pay(String amount, String card) throws Exception {
-            call("/mobile/trans/pay", "{\"sncode\":\"" + device + "\",\"amount\":\"" + amount + "\",\"account\":\"" + card + "\"}");
+            AppTest.pay(token, device, amount, card);
         }
 
         void saveCard(String card, String url, String identityUrl) throws Exception {
@@ -446,7 +377,7 @@ public class BalanceAndCardsTest extends AppTest {
         }
 
         String[] cardIds() throws Exception {
-            JsonObject list = call("/mobile/user/card/list", "{}", GlobalContext.getInstance().getToken());
+            JsonObject list = call("/mobile/user/card/list", "{}", appToken());
             String[] ids = new String[list.getAsJsonArray("list").size()];
             for (int i = 0; i < ids.length; i++) {
                 ids[i] = list.getAsJsonArray("list").get(i).getAsJsonObject().get("id").getAsString();
@@ -461,10 +392,6 @@ public class BalanceAndCardsTest extends AppTest {
 
     private static String quote(String s) {
         return s == null ? "null" : "\"" + s + "\"";
-    }
-
-    private static JsonObject data(String answer) {
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
     }
 
     // ---------------------------------------------------------------- steps through the screens
@@ -513,8 +440,7 @@ public class BalanceAndCardsTest extends AppTest {
         click(home, R.id.img_head_main);
         UserCenterActivity center = next(home, UserCenterActivity.class);
         click(center, R.id.bt_in_card);
-        Intent started = shadowOf(center).getNextStartedActivity();
-        assertNotNull(started);
+        Intent started = started(center);
         assertEquals(CommonlyCardActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(CommonlyCardActivity.class, started).setup();
     }
@@ -529,22 +455,6 @@ public class BalanceAndCardsTest extends AppTest {
             }
         });
         return detail;
-    }
-
-    /** Opens the photo dialog of the row, takes a photo and answers the camera with it. */
-    private static void takePhoto(CommCardAddActivity add, int row) throws Exception {
-        click(add, row);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File photo = new File(Constants.TAKE_PHOTO);
-        photo.getParentFile().mkdirs();
-        Bitmap picture = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(row == R.id.rl_card_photo ? 0xff3366cc : 0xffcc6633);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
     private static void pullDown(RefreshListView list) {
@@ -564,49 +474,13 @@ public class BalanceAndCardsTest extends AppTest {
 
     // ---------------------------------------------------------------- reading the screens
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(ListView list) {
-        return adapter(list).getCount();
-    }
-
-    private static android.widget.ListAdapter adapter(ListView list) {
-        android.widget.ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    private static String rowText(ListView list, int row, int id) {
-        View v = adapter(list).getView(row, null, list);
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static Callable<Boolean> rowIs(final ListView list, final int id, final String text) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows(list) > 0 && text.equals(rowText(list, 0, id));
+                return rows(list) > 0 && text.equals(text(row(list, 0), id));
             }
         };
-    }
-
-    private static void waitForRows(final ListView list, final int n) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) == n;
-            }
-        });
-    }
-
-    private static void waitForText(final Activity a, final int id, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(a, id));
-            }
-        });
     }
 
     private static void waitForVisible(final Activity a, final int id) throws Exception {

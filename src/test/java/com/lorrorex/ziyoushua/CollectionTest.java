@@ -2,45 +2,25 @@ package com.lorrorex.ziyoushua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.content.Intent;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.text.format.Time;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.lorrorex.ziyoushua.module.acquirer.ui.BtKuangjiaActivity;
 import com.lorrorex.ziyoushua.module.acquirer.ui.CollenctionActivity;
 import com.lorrorex.ziyoushua.module.merchant.ui.MainHomeActivity;
 import com.lorrorex.ziyoushua.support.util.SharedUtil;
 
-import java.util.Collections;
-import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowDialog;
 
 import reader.PresentedCard;
 import server.AppServer;
@@ -51,26 +31,9 @@ import server.AppServer;
  */
 public class CollectionTest extends AppTest {
 
-    private static final AtomicInteger readers = new AtomicInteger();
-
     @Before
     public void hostServices() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(114.05);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("广东省");
-        address.setLocality("深圳市");
-        address.setSubLocality("福田区");
-        address.setThoroughfare("深南大道");
-        address.setSubThoroughfare("1号");
-        shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(address));
-        PresentedCard.reset();
+        readerAndLocation();
     }
 
     @Test
@@ -90,7 +53,7 @@ public class CollectionTest extends AppTest {
 
     @Test
     public void amountUnderThreeIsRefused() throws Exception {
-        BtKuangjiaActivity screen = collectionScreen(merchantInBusiness());
+        BtKuangjiaActivity screen = collectionScreen(merchant(true));
         keypad(screen, "2.99");
         click(screen, R.id.bt_money_submit);
         waitForToast("收款金额不能少于3元");
@@ -100,7 +63,7 @@ public class CollectionTest extends AppTest {
     public void refusedWorkingKeysShowServerTip() throws Exception {
         // This phone loaded the reader's master key before (its flag is kept per reader), but the
         // server has no master key for the reader, so it refuses the working keys.
-        String mobile = merchantInBusiness();
+        String mobile = merchant(true);
         String address = newReaderAddress();
         String csn = "ME3X" + address.replace(":", "");
         SharedUtil.putShared(RuntimeEnvironment.getApplication(), csn + "#tmk_FIRST", csn);
@@ -115,7 +78,7 @@ public class CollectionTest extends AppTest {
     public void macErrorResetsKeyFlagsAndReportsMacText() throws Exception {
         // Today's keys were loaded into this reader from this phone, but the reader no longer
         // holds them (it was reset); a card used without a PIN gets as far as the MAC.
-        final String mobile = merchantInBusiness();
+        final String mobile = merchant(true);
         String address = newReaderAddress();
         String csn = "ME3X" + address.replace(":", "");
         Context app = RuntimeEnvironment.getApplication();
@@ -143,26 +106,15 @@ public class CollectionTest extends AppTest {
 
     /** The whole job on a reader of the kind, ending in the receipt and the server's bills. */
     private void collect(String kind) throws Exception {
-        BtKuangjiaActivity screen = collectionScreen(merchantInBusiness());
+        BtKuangjiaActivity screen = collectionScreen(merchant(true));
         startTrade(screen, kind + "-01", newReaderAddress(), "12.34");
         if ("ME15".equals(kind)) {
-            final int padId = R.id.item_poszhifukuang_zidingyi;
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    Dialog d = ShadowDialog.getLatestDialog();
-                    return d != null && d.isShowing() && d.findViewById(padId) != null;
-                }
-            });
-            Dialog pad = ShadowDialog.getLatestDialog();
-            ((TextView) pad.findViewById(padId)).setText("123456");
-            pad.findViewById(R.id.item_poszhifukuan_queren).performClick();
+            padEnter("123456");
         }
         CollenctionActivity receipt = next(screen, CollenctionActivity.class);
         assertEquals("12.34", text(receipt, R.id.collenction_tv_jineotwo));
         assertEquals("622202******0123", text(receipt, R.id.collenction_tv_kahaotwo));
-        JSONArray bills = new JSONObject(post("/mobile/trans/bill/list?token="
-                + GlobalContext.getInstance().getUserAllData().getToken(), "{}"))
+        JSONArray bills = new JSONObject(post("/mobile/trans/bill/list" + appToken(), "{}"))
                 .getJSONObject("data").getJSONArray("list");
         JSONObject bill = bills.getJSONObject(0);
         assertEquals("12.34", bill.getString("money"));
@@ -171,21 +123,8 @@ public class CollectionTest extends AppTest {
 
     /** Amount on the keypad, submit, then the reader from the discovery list. */
     private static void startTrade(BtKuangjiaActivity screen, String name, String address, String amount) throws Exception {
-        BluetoothDevice reader = ShadowBluetoothDevice.newInstance(address);
-        shadowOf(reader).setName(name);
-        screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
         keypad(screen, amount);
-        click(screen, R.id.bt_money_submit);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing() && d.getListView() != null && d.getListView().getCount() > 0;
-            }
-        });
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(name, picker.getListView().getItemAtPosition(0));
-        shadowOf(picker).clickOnItem(0);
+        pickReader(screen, name, address, screen.findViewById(R.id.bt_money_submit));
     }
 
     private static void keypad(BtKuangjiaActivity screen, String amount) {
@@ -197,58 +136,8 @@ public class CollectionTest extends AppTest {
 
     /** Logs in and opens collection from the home screen's shortcut. */
     private static BtKuangjiaActivity collectionScreen(String mobile) throws Exception {
-        MainHomeActivity home = login(mobile, "abc123");
-        View shortcut = withText(home.getWindow().getDecorView(), "收款");
-        assertNotNull(shortcut);
-        shortcut.performClick();
+        MainHomeActivity home = login(mobile, PWD);
+        clickText(home.getWindow().getDecorView(), "收款");
         return next(home, BtKuangjiaActivity.class);
-    }
-
-    /**
-     * A user whose merchant is in business (status "0"): merchant data submitted, passed by the
-     * server's review, and the test trade done on a reader of its own.
-     */
-    private static String merchantInBusiness() throws Exception {
-        String mobile = registerUser("abc123");
-        String token = new JSONObject(post("/mobile/user/login", "{\"username\":\"" + mobile + "\",\"password\":\"abc123\"}"))
-                .getJSONObject("data").getString("token");
-        String q = "?token=" + token;
-        check(post("/mobile/user/business/regist" + q, "{\"realName\":\"张三\",\"identityNo\":\"440304199001011234\","
-                + "\"merchantName\":\"张三小店\",\"businessAddr\":\"深南大道1号\",\"accountName\":\"张三\","
-                + "\"bankEnc\":\"6222021234567890123\",\"province\":\"440000\",\"city\":\"440300\",\"area\":\"440304\"}"));
-        String device = "SETUP" + mobile;
-        check(post("/mobile/key/main" + q, "{\"deviceCode\":\"" + device + "\"}"));
-        check(post("/mobile/key/work" + q, "{\"deviceCode\":\"" + device + "\"}"));
-        check(post("/mobile/trans/pay" + q, "{\"amount\":\"3.00\",\"sncode\":\"" + device + "\","
-                + "\"track2\":\"6222021234567890123=3012101\",\"cardPin\":\"\",\"mac\":\"\"}"));
-        return mobile;
-    }
-
-    private static void check(String answer) throws Exception {
-        JSONObject o = new JSONObject(answer);
-        assertEquals(o.optString("tip"), "1", o.getString("result"));
-    }
-
-    private static String newReaderAddress() {
-        return String.format("00:1B:%02X:00:00:%02X", (System.currentTimeMillis() / 1000) % 256, readers.incrementAndGet());
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

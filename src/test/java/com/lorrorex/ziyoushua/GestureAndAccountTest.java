@@ -7,19 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrorex.ziyoushua.interfaces.AbstractAppActivity;
 import com.lorrorex.ziyoushua.module.merchant.dao.widget.GestureContentView;
 import com.lorrorex.ziyoushua.module.merchant.dao.widget.GestureDrawline;
@@ -47,7 +42,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -98,16 +92,13 @@ public class GestureAndAccountTest extends AppTest {
         waitForToast("设置成功");
 
         login(mobile, "new456");
-        LoginMainActivity again = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
-        type(again, R.id.et_login_username, mobile);
-        type(again, R.id.et_login_password, "abc123");
-        click(again, R.id.bt_login);
+        submitLogin(mobile, "abc123");
         waitForToast("手机号或密码错误");
     }
 
     @Test
     public void gestureTurnedOnFromUserCentreSettings() throws Exception {
-        String mobile = merchantInBusiness("abc123");
+        String mobile = merchant(true);
         MainHomeActivity home = login(mobile, "abc123");
         click(home, R.id.img_head_main);
         UserCenterActivity centre = next(home, UserCenterActivity.class);
@@ -117,7 +108,7 @@ public class GestureAndAccountTest extends AppTest {
         SafeSettingActivity safe = next(settings, SafeSettingActivity.class);
         assertEquals("未启动", text(safe, R.id.tv_gesture_enabled));
         click(safe, R.id.rl_gesture_pwd);
-        dialogButton("启动").performClick();
+        clickInDialog("启动");
         GestureEditActivity edit = next(safe, GestureEditActivity.class);
         draw(edit, R.id.gesture_container_edit, "12369");
         assertEquals("再次绘制解锁图案", text(edit, R.id.tv_gesture_edit_tip));
@@ -156,7 +147,7 @@ public class GestureAndAccountTest extends AppTest {
         SafeSettingActivity safe = safeSetting();
         assertEquals("已启动", text(safe, R.id.tv_gesture_enabled));
         click(safe, R.id.rl_gesture_pwd);
-        dialogButton("关闭").performClick();
+        clickInDialog("关闭");
         GestureVerifyActivity verify = next(safe, GestureVerifyActivity.class);
         draw(verify, R.id.gesture_container_verify, "1235");
         waitForToast("手势正确");
@@ -170,12 +161,11 @@ public class GestureAndAccountTest extends AppTest {
         loggedInWithGesture("1235");
         SafeSettingActivity safe = safeSetting();
         click(safe, R.id.rl_gesture_pwd);
-        dialogButton("关闭").performClick();
+        clickInDialog("关闭");
         GestureVerifyActivity verify = next(safe, GestureVerifyActivity.class);
         click(verify, R.id.verify_login_pwd);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.message)).setText("abc123");
-        dialogButton("确定").performClick();
+        ((EditText) latestDialog().findViewById(R.id.message)).setText("abc123");
+        clickInDialog("确定");
         waitForToast("密码正确，关闭手势密码");
         assertTrue(verify.isFinishing());
 
@@ -275,7 +265,7 @@ public class GestureAndAccountTest extends AppTest {
     @Test
     public void gestureLoginSendsToPasswordLoginWhenTheSavedTokenWasReplaced() throws Exception {
         String mobile = loggedInWithGesture("14789");
-        ok(post("/mobile/user/login", "{\"username\":\"" + mobile + "\",\"password\":\"abc123\"}"));
+        serverLogin(mobile);
         LoginGestureVerifyActivity gesture = fromSplash();
         draw(gesture, R.id.gesture_content_verify, "14789");
         next(gesture, LoginMainActivity.class);
@@ -343,23 +333,6 @@ public class GestureAndAccountTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The button with this text in the latest dialog. */
-    private static Button dialogButton(String label) {
-        ViewGroup buttons = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.buttonLayout);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            Button b = (Button) buttons.getChildAt(i);
-            if (label.equals(b.getText().toString())) {
-                assertTrue(b.isEnabled());
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + label);
-    }
-
     /** What the system reports of this app's process: in the background or in front. */
     private static void inBackground(boolean background) {
         Context app = RuntimeEnvironment.getApplication();
@@ -380,31 +353,5 @@ public class GestureAndAccountTest extends AppTest {
             task.run();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A user whose merchant passed review and made its test trade (status "0"), set up on the server. */
-    private static String merchantInBusiness(String password) throws Exception {
-        String mobile = registerUser(password);
-        String token = data(post("/mobile/user/login",
-                "{\"username\":\"" + mobile + "\",\"password\":\"" + password + "\"}")).get("token").getAsString();
-        String q = "?token=" + token;
-        ok(post("/mobile/user/business/regist" + q, "{\"realName\":\"张三\",\"identityNo\":\"11010119900101123X\","
-                + "\"merchantName\":\"测试商户\",\"businessAddr\":\"东城区1号\",\"accountName\":\"张三\","
-                + "\"bankEnc\":\"6222020000000000001\",\"province\":\"110000\",\"city\":\"110100\",\"area\":\"110101\"}"));
-        String sn = "SN" + mobile;
-        ok(post("/mobile/key/main" + q, "{\"deviceCode\":\"" + sn + "\"}"));
-        ok(post("/mobile/key/work" + q, "{\"deviceCode\":\"" + sn + "\"}"));
-        ok(post("/mobile/trans/pay" + q, "{\"sncode\":\"" + sn + "\",\"amount\":\"0.01\",\"account\":\"6222020000000000002\"}"));
-        return mobile;
-    }
-
-    private static JsonObject ok(String body) {
-        JsonObject o = JsonParser.parseString(body).getAsJsonObject();
-        assertEquals(body, "1", o.get("result").getAsString());
-        return o;
-    }
-
-    private static JsonObject data(String body) {
-        return ok(body).getAsJsonObject("data");
     }
 }

@@ -2,23 +2,15 @@ package com.lorrorex.ziyoushua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrorex.ziyoushua.module.acquirer.ui.ActivityWebView;
 import com.lorrorex.ziyoushua.module.acquirer.ui.BtKuangjiaActivity;
 import com.lorrorex.ziyoushua.module.acquirer.ui.ZhangDanActivity;
@@ -40,115 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 
 public class HomeTest extends AppTest {
-
-    static final String PWD = "abc123";
-    static final String PAY_PWD = "135790";
-
-    /**
-     * A registered user whose merchant data the server has passed (status "9": a test trade is
-     * due), or, with inBusiness, who has also made the test trade (status "0", balance 99.40) and
-     * set a pay password. Set up through the server's own calls; returns the mobile.
-     */
-    static String merchant(boolean inBusiness) throws Exception {
-        String mobile = registerUser(PWD);
-        String tok = "?token=" + data(post("/mobile/user/login",
-                "{\"username\":\"" + mobile + "\",\"password\":\"" + PWD + "\"}")).get("token").getAsString();
-        post("/mobile/user/business/regist" + tok, "{\"realName\":\"张三\",\"identityNo\":\"110101199001011234\","
-                + "\"merchantName\":\"测试商户\",\"businessAddr\":\"长安街1号\",\"accountName\":\"张三\","
-                + "\"bankEnc\":\"6222020000000000017\",\"bankName\":\"工商银行\",\"province\":\"110000\","
-                + "\"city\":\"110100\",\"area\":\"110101\",\"imgs\":[]}");
-        post("/mobile/key/main" + tok, "{\"deviceCode\":\"SN" + mobile + "\"}");
-        post("/mobile/key/work" + tok, "{\"deviceCode\":\"SN" + mobile + "\"}");
-        if (inBusiness) {
-            testTrade(mobile, tok);
-            post("/mobile/user/sms", "{\"mobile\":\"" + mobile + "\",\"type\":\"4\"}");
-            post("/mobile/user/update" + tok, "{\"code\":\"" + smsCode(mobile, "4") + "\",\"payPwd\":\"" + PAY_PWD + "\"}");
-        }
-        return mobile;
-    }
-
-    /** The trade on the merchant's reader that puts a passed merchant in business. */
-    static void testTrade(String mobile, String tok) throws Exception {
-        JsonObject r = JsonParser.parseString(post("/mobile/trans/pay" + tok, "{\"sncode\":\"SN" + mobile
-                + "\",\"amount\":\"100.00\",\"track2\":\"6222020000000000017=2512101\"}")).getAsJsonObject();
-        assertEquals(r.toString(), "1", r.get("result").getAsString());
-    }
-
-    /** The token the app holds now, as the app appends it ("?token=..."). */
-    static String appToken() {
-        return GlobalContext.getInstance().getToken();
-    }
-
-    static JsonObject data(String body) {
-        JsonObject r = JsonParser.parseString(body).getAsJsonObject();
-        assertEquals(body, "1", r.get("result").getAsString());
-        return r.get("data").getAsJsonObject();
-    }
-
-    static Dialog latestDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        return d;
-    }
-
-    /** The text of a view of the latest dialog. */
-    static String dialogText(int id) {
-        return ((TextView) latestDialog().findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view of the tree showing exactly this text. */
-    static void clickText(View root, String text) {
-        View v = withText(root, text);
-        assertNotNull("no view shows " + text, v);
-        v.performClick();
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A finger pulling the layout down by 390 px and letting go. */
-    static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 100, 400};
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
-    }
-
-    static void waitForText(final Activity a, final int id, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((TextView) a.findViewById(id)).getText().toString());
-            }
-        });
-    }
-
-    /** Waits for the screen the activity starts and returns its intent, without creating it. */
-    static Intent started(final Activity from) throws Exception {
-        final Intent[] i = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                i[0] = shadowOf(from).getNextStartedActivity();
-                return i[0] != null;
-            }
-        });
-        return i[0];
-    }
 
     private String money(String amount) {
         return GlobalContext.getInstance().getString(R.string.sign_money) + amount;
@@ -209,7 +92,7 @@ public class HomeTest extends AppTest {
             AppServer.offerVersion(GlobalContext.getInstance().getString(R.string.versions));
         }
         assertEquals("1.3.0版本更新", dialogText(R.id.tv_simple_title));
-        latestDialog().findViewById(R.id.bt_simple_right).performClick();
+        clickInDialog(R.id.bt_simple_right);
         Intent download = started(home);
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString(), download.getDataString().contains("/download/app-1.3.0.apk?time="));
@@ -239,7 +122,7 @@ public class HomeTest extends AppTest {
     public void firstLoginWithoutMerchantPromptsCertificationThatOpensMerchantOpening() throws Exception {
         MainHomeActivity home = login(registerUser(PWD), PWD);
         assertEquals("进行商户资料认证", dialogText(R.id.tv_simple_title));
-        latestDialog().findViewById(R.id.bt_simple_right).performClick();
+        clickInDialog(R.id.bt_simple_right);
         next(home, MerchantOpenActivity.class);
     }
 

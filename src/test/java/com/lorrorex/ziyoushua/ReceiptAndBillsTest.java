@@ -10,39 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.lorrorex.device.entity.TradeResult;
-import com.lorrorex.ziyoushua.common.Constants;
 import com.lorrorex.ziyoushua.module.acquirer.ui.ActivityCardAgionMoFan;
 import com.lorrorex.ziyoushua.module.acquirer.ui.AlertDialogRenzhen;
 import com.lorrorex.ziyoushua.module.acquirer.ui.Ceshichenggong;
@@ -61,19 +41,12 @@ import com.lorrorex.ziyoushua.module.merchant.ui.centeractivity.commonlycard.Com
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -85,11 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import reader.PresentedCard;
 
 /**
  * After a card trade: the receipt (signature, sending it to the cardholder's phone, the card photo
@@ -100,27 +69,11 @@ import reader.PresentedCard;
 public class ReceiptAndBillsTest extends AppTest {
 
     private static final String PAN = "6222021234567890123";
-    private static final AtomicInteger devices = new AtomicInteger();
 
     @Before
     public void hostServices() {
-        Context app = RuntimeEnvironment.getApplication();
-        Robolectric.buildContentProvider(MediaStoreHost.class).create(MediaStore.AUTHORITY);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(114.05);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("广东省");
-        address.setLocality("深圳市");
-        address.setSubLocality("福田区");
-        address.setThoroughfare("深南大道");
-        address.setSubThoroughfare("1号");
-        shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(address));
-        PresentedCard.reset();
+        phoneStorage();
+        readerAndLocation();
     }
 
     // ---- the receipt ----
@@ -164,7 +117,7 @@ public class ReceiptAndBillsTest extends AppTest {
     public void receiptSentToPhoneOpensTradeDetail() throws Exception {
         loginMerchant();
         // The card is a verified common card of the merchant, so no card photo is asked for.
-        check(post("/mobile/user/card/add" + q(), "{\"card\":\"" + PAN + "\",\"username\":\"张三\","
+        ok(post("/mobile/user/card/add" + appToken(), "{\"card\":\"" + PAN + "\",\"username\":\"张三\","
                 + "\"identityNo\":\"440304199001011234\"}"));
         TradeResult trade = trade("12.34");
         assertEquals("0", trade.getNeedUpload());
@@ -204,27 +157,14 @@ public class ReceiptAndBillsTest extends AppTest {
 
     @Test
     public void testTradeOfNewMerchantEndsAtHomeWithoutTheDialog() throws Exception {
-        String mobile = registerUser("abc123");
-        String token = apiLogin(mobile);
-        check(post("/mobile/user/business/regist?token=" + token, BUSINESS));
-        post("/mobile/user/info?token=" + token, "{}");   // the server's review passes it: status "9"
+        String mobile = registerUser(PWD);
+        post("/mobile/user/info" + submitMerchant(mobile, BUSINESS), "{}");   // the server's review passes it: status "9"
         MainHomeActivity home = login(mobile, "abc123");
         clickInDialog(R.id.bt_simple_right);
         activity_ceshijiaoyi test = next(home, activity_ceshijiaoyi.class);
         String amount = text(test, R.id.activity_ceshijiaoyi_jineshu).replace("￥", "");
 
-        BluetoothDevice reader = ShadowBluetoothDevice.newInstance(readerAddress());
-        shadowOf(reader).setName("ME30-01");
-        test.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
-        click(test, R.id.ceshi_jiaoyi);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing() && d.getListView() != null && d.getListView().getCount() > 0;
-            }
-        });
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        pickReader(test, "ME30-01", newReaderAddress(), test.findViewById(R.id.ceshi_jiaoyi));
         CollenctionActivity receipt = next(test, CollenctionActivity.class);
         assertEquals(amount + ".00", text(receipt, R.id.collenction_tv_jineotwo));
 
@@ -264,7 +204,7 @@ public class ReceiptAndBillsTest extends AppTest {
         // One bill with its receipt and card photo, passed by review and settled.
         TradeResult reviewed = trade("66.66");
         sendReceipt(reviewed);
-        check(post("/mobile/trans/upload/card" + q(), "{\"transNo\":\"" + reviewed.getTransNo()
+        ok(post("/mobile/trans/upload/card" + appToken(), "{\"transNo\":\"" + reviewed.getTransNo()
                 + "\",\"cardUrl\":\"" + upload() + "\"}"));
         // 17 bills: the merchant's own test trade, 15, and the reviewed one.
 
@@ -292,7 +232,7 @@ public class ReceiptAndBillsTest extends AppTest {
         assertEquals("99.99", text(row(list, 0), R.id.zhangdan_tv_jine));
         bills.finish();
 
-        apiLogin(mobile);   // the app's session is replaced: the list can't be fetched now
+        serverLogin(mobile);   // the app's session is replaced: the list can't be fetched now
         ZhangDanActivity cached = openBills();
         RefreshListView again = (RefreshListView) cached.findViewById(R.id.zhangdan_listview);
         assertEquals(15, rows(again));
@@ -382,44 +322,22 @@ public class ReceiptAndBillsTest extends AppTest {
 
     // ---- helpers ----
 
-    private static final String BUSINESS = "{\"realName\":\"张三\",\"identityNo\":\"440304199001011234\","
-            + "\"merchantName\":\"张三小店\",\"businessAddr\":\"深南大道1号\",\"accountName\":\"张三\","
-            + "\"bankEnc\":\"6222021234567890123\",\"province\":\"440000\",\"city\":\"440300\",\"area\":\"440304\"}";
-
     private String device;
 
     /** A merchant in business (submitted, passed review, test trade done), logged in through the app. */
     private String loginMerchant() throws Exception {
-        String mobile = registerUser("abc123");
-        String token = apiLogin(mobile);
-        String q = "?token=" + token;
-        check(post("/mobile/user/business/regist" + q, BUSINESS));
-        String setup = "SETUP" + mobile;
-        check(post("/mobile/key/main" + q, "{\"deviceCode\":\"" + setup + "\"}"));
-        check(post("/mobile/key/work" + q, "{\"deviceCode\":\"" + setup + "\"}"));
-        check(post("/mobile/trans/pay" + q, "{\"amount\":\"3.00\",\"sncode\":\"" + setup + "\","
-                + "\"track2\":\"" + PAN + "=3012101\",\"cardPin\":\"\",\"mac\":\"\"}"));
-        login(mobile, "abc123");
-        device = "T9" + mobile + devices.incrementAndGet();
-        check(post("/mobile/key/main" + q(), "{\"deviceCode\":\"" + device + "\"}"));
-        check(post("/mobile/key/work" + q(), "{\"deviceCode\":\"" + device + "\"}"));
+        String mobile = merchant(true);
+        login(mobile, PWD);
+        device = "T9" + mobile;
+        readerKeys(appToken(), device);
         return mobile;
-    }
-
-    private static String apiLogin(String mobile) throws Exception {
-        return new JSONObject(post("/mobile/user/login", "{\"username\":\"" + mobile + "\",\"password\":\"abc123\"}"))
-                .getJSONObject("data").getString("token");
-    }
-
-    private static String q() {
-        return "?token=" + GlobalContext.getInstance().getUserAllData().getToken();
     }
 
     /** A trade on the merchant's reader, as the reader layer hands it to the screens on success. */
     private TradeResult trade(String amount) throws Exception {
-        JSONObject answer = new JSONObject(post("/mobile/trans/pay" + q(), "{\"amount\":\"" + amount + "\",\"sncode\":\""
+        JSONObject answer = new JSONObject(post("/mobile/trans/pay" + appToken(), "{\"amount\":\"" + amount + "\",\"sncode\":\""
                 + device + "\",\"track2\":\"" + PAN + "=3012101\",\"cardPin\":\"\",\"mac\":\"\"}"));
-        check(answer.toString());
+        ok(answer.toString());
         JSONObject d = answer.getJSONObject("data");
         TradeResult r = new TradeResult();
         r.setResult(answer.getString("result"));
@@ -485,28 +403,9 @@ public class ReceiptAndBillsTest extends AppTest {
 
     /** Waits for the receipt's phone dialog, types the number and sends. */
     private static void sendToPhone(String phone) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(R.id.item_qiangoudan_edtext) != null;
-            }
-        });
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialogWith(R.id.item_qiangoudan_edtext);
         ((TextView) d.findViewById(R.id.item_qiangoudan_edtext)).setText(phone);
         d.findViewById(R.id.item_qiangoudan_btyes).performClick();
-    }
-
-    /** Waits for a showing dialog holding the view, and clicks it. */
-    private static void clickInDialog(final int id) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(id) != null;
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     /** Picks "take photo" in the screen's photo popup and answers the camera with a picture. */
@@ -514,22 +413,12 @@ public class ReceiptAndBillsTest extends AppTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.pop_paizhao).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File out = new File(Constants.TAKE_PHOTO);
-        out.getParentFile().mkdirs();
-        BufferedImage picture = new BufferedImage(800, 500, BufferedImage.TYPE_INT_RGB);
-        picture.getGraphics().fillRect(100, 100, 300, 200);
-        ImageIO.write(picture, "jpg", out);
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        answerCamera(screen);
     }
 
     private static ZhangDanActivity openBills() throws Exception {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
-        View button = withText(home.getWindow().getDecorView(), "账单");
-        assertNotNull(button);
-        button.performClick();
+        clickText(home.getWindow().getDecorView(), "账单");
         return next(home, ZhangDanActivity.class);
     }
 
@@ -541,50 +430,15 @@ public class ReceiptAndBillsTest extends AppTest {
         return next(bills, ZhangDanXQActivity.class);
     }
 
-    /** Bill rows in the list (the pull header and the load-more footer are rows too). */
-    private static int rows(RefreshListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static void waitForRows(final RefreshListView list, final int n) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) == n;
-            }
-        });
-    }
-
-    /** The row view the list's adapter gives for bill i. */
-    private static View row(RefreshListView list, int i) {
-        ListAdapter a = list.getAdapter();
-        return a.getView(i + list.getHeaderViewsCount(), null, list);
-    }
-
-    /** A finger drag on the list from one height to another. */
-    private static void drag(View list, float fromY, float toY) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0);
-        list.dispatchTouchEvent(down);
-        for (int i = 1; i <= 10; i++) {
-            MotionEvent move = MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0);
-            list.dispatchTouchEvent(move);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, toY, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The merchant's bill i from the server, newest first. */
     private static JSONObject bill(int i) throws Exception {
-        JSONArray list = new JSONObject(post("/mobile/trans/bill/list" + q(), "{}")).getJSONObject("data").getJSONArray("list");
+        JSONArray list = new JSONObject(post("/mobile/trans/bill/list" + appToken(), "{}")).getJSONObject("data").getJSONArray("list");
         return list.getJSONObject(i);
     }
 
     /** The receipt of a trade sent as the receipt screen does: the picture uploaded, then the phone. */
     private static void sendReceipt(TradeResult trade) throws Exception {
-        check(post("/mobile/trans/upload" + q(), "{\"mobile\":\"13800138000\",\"transNo\":\"" + trade.getTransNo()
+        ok(post("/mobile/trans/upload" + appToken(), "{\"mobile\":\"13800138000\",\"transNo\":\"" + trade.getTransNo()
                 + "\",\"orderUrl\":\"" + upload() + "\"}"));
     }
 
@@ -593,7 +447,7 @@ public class ReceiptAndBillsTest extends AppTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", png);
         String boundary = "----t9" + System.nanoTime();
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/upload" + q()).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/upload" + appToken()).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -610,102 +464,6 @@ public class ReceiptAndBillsTest extends AppTest {
                 body.write(b, 0, n);
             }
         }
-        JSONObject answer = new JSONObject(body.toString("UTF-8"));
-        check(answer.toString());
-        return answer.getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("url");
-    }
-
-    private static void check(String answer) throws Exception {
-        JSONObject o = new JSONObject(answer);
-        assertEquals(o.optString("tip"), "1", o.getString("result"));
-    }
-
-    private static String readerAddress() {
-        return String.format("00:1C:%02X:00:00:%02X", (System.currentTimeMillis() / 1000) % 256, devices.incrementAndGet());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The host's media store, as far as saving a picture to the gallery needs it: a new row gets a
-     * file, the picture is written into it, and the row's DATA column gives the file's path.
-     */
-    public static class MediaStoreHost extends ContentProvider {
-        private final Map<Long, File> files = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        /** The media scanner the platform asks when a camera intent names a file. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle();
-        }
-
-        @Override
-        public synchronized Uri insert(Uri uri, ContentValues values) {
-            long id = files.size() + 1;
-            File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery");
-            dir.mkdirs();
-            files.put(id, new File(dir, "IMG_" + id + ".jpg"));
-            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-        }
-
-        @Override
-        public synchronized ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File f = files.get(ContentUris.parseId(uri));
-            if (f == null) {
-                throw new FileNotFoundException(uri.toString());
-            }
-            return ParcelFileDescriptor.open(f, ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            File f = files.get(ContentUris.parseId(uri));
-            if (f != null) {
-                c.addRow(new Object[]{f.getPath()});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 1;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return files.remove(ContentUris.parseId(uri)) != null ? 1 : 0;
-        }
+        return data(body.toString("UTF-8")).getAsJsonArray("list").get(0).getAsJsonObject().get("url").getAsString();
     }
 }

@@ -7,24 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.lorrorex.ziyoushua.module.acquirer.ui.ActivityHKshuoming;
 import com.lorrorex.ziyoushua.module.acquirer.ui.MyXiaohuoban;
 import com.lorrorex.ziyoushua.module.acquirer.ui.ShengCaiBaoActivity;
@@ -44,19 +29,11 @@ import com.lorrorex.ziyoushua.module.merchant.ui.homeotheractivity.QMoneyActivit
 import com.lorrorex.ziyoushua.module.merchant.ui.homeotheractivity.QRechargeTrueActivity;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowDialog;
 
 import reader.PresentedCard;
 
@@ -66,31 +43,14 @@ import reader.PresentedCard;
  */
 public class TopUpAndTreasureTest extends AppTest {
 
-    private static final AtomicInteger readers = new AtomicInteger();
-
     @Before
     public void hostServices() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("浙江省");
-        address.setLocality("杭州市");
-        address.setSubLocality("西湖区");
-        address.setThoroughfare("文三路");
-        address.setSubThoroughfare("8号");
-        shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(address));
-        PresentedCard.reset();
+        readerAndLocation();
     }
 
     @Test
     public void phoneTopUpPaidByCard() throws Exception {
-        MainHomeActivity home = login(merchantInBusiness(), "abc123");
+        MainHomeActivity home = login(merchant(true), PWD);
         button(home, "shoujichongzhi").performClick();
         PhoneRechargeActivity form = next(home, PhoneRechargeActivity.class);
         type(form, R.id.phone_haoma, "13812345678");
@@ -110,7 +70,7 @@ public class TopUpAndTreasureTest extends AppTest {
 
     @Test
     public void creditCardRepaymentPaidByCard() throws Exception {
-        MainHomeActivity home = login(merchantInBusiness(), "abc123");
+        MainHomeActivity home = login(merchant(true), PWD);
         button(home, "xingyongkahk").performClick();
         final XinyongkaHuangK form = next(home, XinyongkaHuangK.class);
         click(form, R.id.activity_xyhuankuan_shuoming);
@@ -143,14 +103,7 @@ public class TopUpAndTreasureTest extends AppTest {
 
     @Test
     public void gameCardTopUpPaidByCard() throws Exception {
-        MainHomeActivity home = login(merchantInBusiness(), "abc123");
-        button(home, "game").performClick();
-        GameRechargeActivity games = next(home, GameRechargeActivity.class);
-        click(games, R.id.rl_shengda_game);
-        GamesMoneyActivity amounts = next(games, GamesMoneyActivity.class);
-        type(amounts, R.id.et_game_input, "13912345678");
-        click(amounts, R.id.tv_game_money_two);
-        GamesRechargeTrueActivity confirm = next(amounts, GamesRechargeTrueActivity.class);
+        GamesRechargeTrueActivity confirm = gameCardConfirm(R.id.tv_game_money_two);
         assertEquals("盛大游戏一卡通", text(confirm, R.id.recharge_games_type));
         XinYongCardXq receipt = payByCard(confirm, confirm.findViewById(R.id.tv_games_pay));
         assertEquals("接收手机号", text(receipt, R.id.activity_biaming_xq_one));
@@ -161,7 +114,7 @@ public class TopUpAndTreasureTest extends AppTest {
 
     @Test
     public void virtualCoinTopUpPaidByCard() throws Exception {
-        MainHomeActivity home = login(merchantInBusiness(), "abc123");
+        MainHomeActivity home = login(merchant(true), PWD);
         button(home, "game").performClick();
         GameRechargeActivity games = next(home, GameRechargeActivity.class);
         click(games, R.id.rl_q_money);
@@ -181,9 +134,7 @@ public class TopUpAndTreasureTest extends AppTest {
         String mobile = registerUser("abc123");
         String partner = register(inviteKey(mobile));
         openMerchant(partner, "5000.00");
-        String q = "?token=" + token(mobile);
-        post("/mobile/user/sms", "{\"mobile\":\"" + mobile + "\",\"type\":\"4\"}");
-        check(post("/mobile/user/update" + q, "{\"code\":\"" + smsCode(mobile, "4") + "\",\"payPwd\":\"135790\"}"));
+        setPayPassword(mobile, tokenQuery(mobile));
         login(mobile, "abc123");
 
         ShengCaiBaoActivity treasure = treasureHome("5.00");
@@ -197,9 +148,7 @@ public class TopUpAndTreasureTest extends AppTest {
         assertEquals("5.00", text(out, R.id.activity_zhuanchu_jineone));
         type(out, R.id.activity_zhuanchu_backjine, "2.5");
         click(out, R.id.bet_zhuanchu_yes);
-        Dialog pad = ShadowDialog.getLatestDialog();
-        ((TextView) pad.findViewById(R.id.item_poszhifukuang_zidingyi)).setText("135790");
-        pad.findViewById(R.id.item_poszhifukuan_queren).performClick();
+        padEnter(PAY_PWD);
         waitForText(next(out, ShengCaiBaoActivity.class), R.id.shengcaibao_yue, "2.50");
     }
 
@@ -232,7 +181,6 @@ public class TopUpAndTreasureTest extends AppTest {
 
         openMerchant(second, "1000.00");
         list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
         drag(list, 60, 460);
         waitForToast("刷新成功");
         waitForRows(list, 16);
@@ -241,7 +189,7 @@ public class TopUpAndTreasureTest extends AppTest {
 
     @Test
     public void formsRefuseBadInputWithTheirMessages() throws Exception {
-        MainHomeActivity home = login(merchantInBusiness(), "abc123");
+        MainHomeActivity home = login(merchant(true), PWD);
         button(home, "shoujichongzhi").performClick();
         PhoneRechargeActivity phone = next(home, PhoneRechargeActivity.class);
         type(phone, R.id.phone_haoma, "1381234567");
@@ -278,24 +226,11 @@ public class TopUpAndTreasureTest extends AppTest {
 
     @Test
     public void gamePaymentTheGatewayNeverAnsweredShowsNetworkFailure() throws Exception {
-        MainHomeActivity home = login(merchantInBusiness(), "abc123");
-        button(home, "game").performClick();
-        GameRechargeActivity games = next(home, GameRechargeActivity.class);
-        click(games, R.id.rl_shengda_game);
-        GamesMoneyActivity amounts = next(games, GamesMoneyActivity.class);
-        type(amounts, R.id.et_game_input, "13912345678");
-        click(amounts, R.id.tv_game_money_one);
-        GamesRechargeTrueActivity confirm = next(amounts, GamesRechargeTrueActivity.class);
+        GamesRechargeTrueActivity confirm = gameCardConfirm(R.id.tv_game_money_one);
         PresentedCard.mode = null;
-        pickReader(confirm, confirm.findViewById(R.id.tv_games_pay));
+        pickReader(confirm, "ME30-01", newReaderAddress(), confirm.findViewById(R.id.tv_games_pay));
         // Keys are loaded and the reader waits for the card: the server goes away before the payment.
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing() && d.findViewById(R.id.blue_adlog_shuaka) != null;
-            }
-        });
+        dialogWith(R.id.blue_adlog_shuaka);
         String server = System.getProperty("app.server");
         System.setProperty("app.server", "http://127.0.0.1:1");
         try {
@@ -312,8 +247,7 @@ public class TopUpAndTreasureTest extends AppTest {
     public void transferOutWithWrongPayPasswordShowsServerTipAndStays() throws Exception {
         String mobile = registerUser("abc123");
         openMerchant(register(inviteKey(mobile)), "5000.00");
-        post("/mobile/user/sms", "{\"mobile\":\"" + mobile + "\",\"type\":\"4\"}");
-        check(post("/mobile/user/update?token=" + token(mobile), "{\"code\":\"" + smsCode(mobile, "4") + "\",\"payPwd\":\"135790\"}"));
+        setPayPassword(mobile, tokenQuery(mobile));
         login(mobile, "abc123");
         ShengCaiBaoActivity treasure = treasureHome("5.00");
         click(treasure, R.id.shengcaibao_zhuanchu);
@@ -323,9 +257,7 @@ public class TopUpAndTreasureTest extends AppTest {
         waitForToast("请输入正确金额");
         type(out, R.id.activity_zhuanchu_backjine, "5");
         click(out, R.id.bet_zhuanchu_yes);
-        Dialog pad = ShadowDialog.getLatestDialog();
-        ((TextView) pad.findViewById(R.id.item_poszhifukuang_zidingyi)).setText("000000");
-        pad.findViewById(R.id.item_poszhifukuan_queren).performClick();
+        padEnter("000000");
         waitForToast("支付密码错误");
         assertNull(shadowOf(out).getNextStartedActivity());
         treasure = Robolectric.buildActivity(ShengCaiBaoActivity.class).setup().get();
@@ -334,26 +266,20 @@ public class TopUpAndTreasureTest extends AppTest {
 
     /** Reader found by discovery, pay pressed, reader picked; the card and PIN do the rest. */
     private static XinYongCardXq payByCard(Activity screen, View pay) throws Exception {
-        pickReader(screen, pay);
+        pickReader(screen, "ME30-01", newReaderAddress(), pay);
         return next(screen, XinYongCardXq.class);
     }
 
-    private static void pickReader(Activity screen, View pay) throws Exception {
-        BluetoothDevice reader = ShadowBluetoothDevice.newInstance(
-                String.format("00:2C:%02X:00:00:%02X", (System.currentTimeMillis() / 1000) % 256, readers.incrementAndGet()));
-        shadowOf(reader).setName("ME30-01");
-        screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
-        pay.performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing() && d.getListView() != null && d.getListView().getCount() > 0;
-            }
-        });
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("ME30-01", picker.getListView().getItemAtPosition(0));
-        shadowOf(picker).clickOnItem(0);
+    /** A merchant in business logged in: home › games › game card for 13912345678, this amount: the confirm screen. */
+    private static GamesRechargeTrueActivity gameCardConfirm(int amount) throws Exception {
+        MainHomeActivity home = login(merchant(true), PWD);
+        button(home, "game").performClick();
+        GameRechargeActivity games = next(home, GameRechargeActivity.class);
+        click(games, R.id.rl_shengda_game);
+        GamesMoneyActivity amounts = next(games, GamesMoneyActivity.class);
+        type(amounts, R.id.et_game_input, "13912345678");
+        click(amounts, amount);
+        return next(amounts, GamesRechargeTrueActivity.class);
     }
 
     /** The treasure home, started by intent (nothing in the app starts it), once it shows the balance. */
@@ -363,100 +289,25 @@ public class TopUpAndTreasureTest extends AppTest {
         return treasure;
     }
 
-    private static String token(String mobile) throws Exception {
-        return new JSONObject(post("/mobile/user/login", "{\"username\":\"" + mobile + "\",\"password\":\"abc123\"}"))
-                .getJSONObject("data").getString("token");
-    }
-
     private static String inviteKey(String mobile) throws Exception {
-        return new JSONObject(post("/mobile/user/login", "{\"username\":\"" + mobile + "\",\"password\":\"abc123\"}"))
-                .getJSONObject("data").getJSONObject("user").getString("inviteKey");
+        return serverLogin(mobile).getAsJsonObject("user").get("inviteKey").getAsString();
     }
 
     /** A user registered with the invite key of another (a partner of that user). */
     private static String register(String inviteKey) throws Exception {
         String mobile = newMobile();
         post("/mobile/user/sms", "{\"mobile\":\"" + mobile + "\",\"type\":\"1\"}");
-        check(post("/mobile/user/regist", "{\"mobile\":\"" + mobile + "\",\"password\":\"abc123\",\"code\":\""
+        ok(post("/mobile/user/regist", "{\"mobile\":\"" + mobile + "\",\"password\":\"abc123\",\"code\":\""
                 + smsCode(mobile, "1") + "\",\"inviteKey\":\"" + inviteKey + "\"}"));
         return mobile;
     }
 
-    /** A user whose merchant is in business (status "0") after its test trade. */
-    private static String merchantInBusiness() throws Exception {
-        String mobile = registerUser("abc123");
-        openMerchant(mobile, "3.00");
-        return mobile;
-    }
-
-    /**
-     * Merchant data submitted and passed by the server's review, then the test trade of the amount
-     * done on a reader of its own; the next call settles it.
-     */
+    /** Merchant data submitted and passed by the server's review, then its test trade of the amount, settled. */
     private static void openMerchant(String mobile, String amount) throws Exception {
-        String q = "?token=" + token(mobile);
-        check(post("/mobile/user/business/regist" + q, "{\"realName\":\"李四\",\"identityNo\":\"330106199001011234\","
-                + "\"merchantName\":\"李四小店\",\"businessAddr\":\"文三路8号\",\"accountName\":\"李四\","
-                + "\"bankEnc\":\"6222021234567890123\",\"province\":\"330000\",\"city\":\"330100\",\"area\":\"330106\"}"));
-        String device = "SETUP" + mobile;
-        check(post("/mobile/key/main" + q, "{\"deviceCode\":\"" + device + "\"}"));
-        check(post("/mobile/key/work" + q, "{\"deviceCode\":\"" + device + "\"}"));
-        check(post("/mobile/trans/pay" + q, "{\"amount\":\"" + amount + "\",\"sncode\":\"" + device + "\","
-                + "\"track2\":\"6222021234567890123=3012101\",\"cardPin\":\"\",\"mac\":\"\"}"));
-        check(post("/mobile/user/info" + q, "{}"));
-    }
-
-    private static void waitForText(final Activity a, final int id, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(a, id));
-            }
-        });
-    }
-
-    /** Rows in the list (the pull header and the load-more footer are rows too). */
-    private static int rows(RefreshListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static void waitForRows(final RefreshListView list, final int n) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) == n;
-            }
-        });
-    }
-
-    private static View row(RefreshListView list, int i) {
-        ListAdapter a = list.getAdapter();
-        return a.getView(i + list.getHeaderViewsCount(), null, list);
-    }
-
-    /** A finger drag on the list from one height to another. */
-    private static void drag(View list, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, toY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void check(String answer) throws Exception {
-        JSONObject o = new JSONObject(answer);
-        assertEquals(o.optString("tip"), "1", o.getString("result"));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        String q = submitMerchant(mobile, BUSINESS);
+        readerKeys(q, "SN" + mobile);
+        pay(q, "SN" + mobile, amount, "6222021234567890123");
+        ok(post("/mobile/user/info" + q, "{}"));   // the next call settles it
     }
 
     /** The view whose layout onClick names this handler. */

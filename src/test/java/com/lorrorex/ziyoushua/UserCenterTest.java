@@ -1,14 +1,5 @@
 package com.lorrorex.ziyoushua;
 
-import static com.lorrorex.ziyoushua.HomeTest.PWD;
-import static com.lorrorex.ziyoushua.HomeTest.appToken;
-import static com.lorrorex.ziyoushua.HomeTest.clickText;
-import static com.lorrorex.ziyoushua.HomeTest.data;
-import static com.lorrorex.ziyoushua.HomeTest.latestDialog;
-import static com.lorrorex.ziyoushua.HomeTest.merchant;
-import static com.lorrorex.ziyoushua.HomeTest.pull;
-import static com.lorrorex.ziyoushua.HomeTest.started;
-import static com.lorrorex.ziyoushua.HomeTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,23 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.lorrorex.ziyoushua.common.Constants;
 import com.lorrorex.ziyoushua.module.merchant.ui.MainHomeActivity;
+import com.lorrorex.ziyoushua.module.merchant.ui.balanceactivity.BalanceHelpActivity;
+import com.lorrorex.ziyoushua.module.merchant.ui.balanceactivity.BalanceWithdrawActivity;
 import com.lorrorex.ziyoushua.module.merchant.ui.centeractivity.AboutActivity;
 import com.lorrorex.ziyoushua.module.merchant.ui.centeractivity.AboutWeActivity;
 import com.lorrorex.ziyoushua.module.merchant.ui.centeractivity.FeedbackActivity;
@@ -58,15 +44,12 @@ import com.lorrorex.ziyoushua.module.merchant.ui.loginactivity.LoginMainActivity
 import com.lorrorex.ziyoushua.module.merchant.ui.loginactivity.RegisterUserActivity;
 import com.lorrorex.ziyoushua.support.util.SharedUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 public class UserCenterTest extends AppTest {
 
@@ -97,10 +80,6 @@ public class UserCenterTest extends AppTest {
         return next(check, then);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void userCentreShowsMaskedPhoneAndStatusAndRefreshesFromServer() throws Exception {
         String mobile = merchant(false);
@@ -109,7 +88,7 @@ public class UserCenterTest extends AppTest {
         assertEquals("待测试交易", text(centre, R.id.tv_merchant_open_hint));
         assertEquals("张三", text(centre, R.id.user_username));
 
-        HomeTest.testTrade(mobile, appToken());
+        testTrade(mobile, appToken());
         pull(centre.findViewById(R.id.center_refresh_layout));
         waitForText(centre, R.id.tv_merchant_open_hint, "正常");
     }
@@ -120,7 +99,7 @@ public class UserCenterTest extends AppTest {
         click(home, R.id.img_head_main);
         UserCenterActivity centre = next(home, UserCenterActivity.class);
         click(centre, R.id.tv_exit_id);
-        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        clickInDialog("确定");
         next(centre, LoginMainActivity.class);
         assertTrue(centre.isFinishing());
         assertTrue(home.isFinishing());
@@ -192,90 +171,34 @@ public class UserCenterTest extends AppTest {
         assertEquals("张三", text(personal, R.id.message_user_name));
     }
 
-    /**
-     * The device's media store as far as the camera intent needs it: the framework has a file:// photo
-     * target scanned here (target SDK below 30) and sends the camera the URI it answers.
-     */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     @Test
     public void changeAvatarWithCameraAndCropIsUploadedAndShownAgain() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        String oldPath = Constants.path;
-        Constants.path = Environment.getExternalStorageDirectory() + "/myHead/";   // the device's /sdcard/myHead/
-        try {
-            UserCenterActivity centre = centre(merchant(true));
-            click(centre, R.id.rl_user_personal);
-            PersonalCenterActivity personal = next(centre, PersonalCenterActivity.class);
-            click(personal, R.id.rl_personal_head);
-            final HeadSettingActivity head = next(personal, HeadSettingActivity.class);
-            final ImageView shown = (ImageView) head.findViewById(R.id.iv_head_set);
-            assertFalse(shown.getDrawable() instanceof BitmapDrawable);
+        phoneStorage();
+        UserCenterActivity centre = centre(merchant(true));
+        click(centre, R.id.rl_user_personal);
+        PersonalCenterActivity personal = next(centre, PersonalCenterActivity.class);
+        click(personal, R.id.rl_personal_head);
+        final HeadSettingActivity head = next(personal, HeadSettingActivity.class);
+        final ImageView shown = (ImageView) head.findViewById(R.id.iv_head_set);
+        assertFalse(shown.getDrawable() instanceof BitmapDrawable);
 
-            click(head, R.id.bt_take_photo);
-            Intent camera = started(head);
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-            Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (FileOutputStream f = new FileOutputStream(new File(out.getPath()))) {
-                Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+        click(head, R.id.bt_take_photo);
+        Uri out = answerCamera(head).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent crop = started(head);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(out, crop.getData());
+        shadowOf(head).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        waitForToast("上传成功");
+
+        String headPic = data(post("/mobile/user/info" + appToken(), "{}")).getAsJsonObject("user").get("headPic").getAsString();
+        assertTrue(headPic, headPic.startsWith("/u/"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown.getDrawable() instanceof BitmapDrawable;
             }
-            shadowOf(head).receiveResult(camera, Activity.RESULT_OK, new Intent());
-            Intent crop = started(head);
-            assertEquals("com.android.camera.action.CROP", crop.getAction());
-            assertEquals(out, crop.getData());
-            shadowOf(head).receiveResult(crop, Activity.RESULT_OK,
-                    new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
-            waitForToast("上传成功");
-
-            String headPic = data(post("/mobile/user/info" + appToken(), "{}")).getAsJsonObject("user").get("headPic").getAsString();
-            assertTrue(headPic, headPic.startsWith("/u/"));
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return shown.getDrawable() instanceof BitmapDrawable;
-                }
-            });
-        } finally {
-            Constants.path = oldPath;
-        }
+        });
     }
 
     @Test
@@ -312,8 +235,22 @@ public class UserCenterTest extends AppTest {
         click(about, R.id.bt_about_we);
         next(about, AboutWeActivity.class);
         click(about, R.id.rl_call_phone);
-        latestDialog().findViewById(R.id.bt_simple_right).performClick();
-        Intent call = started(about);
+        callsTheHotline(about);
+    }
+
+    @Test
+    public void withdrawHelpCallsTheHotline() throws Exception {
+        BalanceWithdrawActivity withdraw = Robolectric.buildActivity(BalanceWithdrawActivity.class).setup().get();
+        click(withdraw, R.id.tv_withdraw_help);
+        BalanceHelpActivity help = next(withdraw, BalanceHelpActivity.class);
+        click(help, R.id.tv_help_call_phone);
+        callsTheHotline(help);
+    }
+
+    /** The call dialog's confirm places the call to the hotline. */
+    private static void callsTheHotline(Activity screen) throws Exception {
+        clickInDialog(R.id.bt_simple_right);
+        Intent call = started(screen);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
     }
@@ -341,9 +278,7 @@ public class UserCenterTest extends AppTest {
     @Test
     public void merchantCheckStartedByIntentOpensRegistration() throws Exception {
         String mobile = merchant(true);
-        String tok = "?token=" + data(post("/mobile/user/login",
-                "{\"username\":\"" + mobile + "\",\"password\":\"" + PWD + "\"}")).get("token").getAsString();
-        String merchantNo = data(post("/mobile/user/info" + tok, "{}")).getAsJsonObject("business").get("publicMerchantNo").getAsString();
+        String merchantNo = data(post("/mobile/user/info" + tokenQuery(mobile), "{}")).getAsJsonObject("business").get("publicMerchantNo").getAsString();
         AuthenticationActivity check = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         type(check, R.id.et_input_sn_id, "SN" + mobile);
         type(check, R.id.et_input_clearing_id, merchantNo);
@@ -380,12 +315,12 @@ public class UserCenterTest extends AppTest {
     public void userCentreRefreshAfterALoginElsewhereSendsBackToLogin() throws Exception {
         String mobile = registerUser(PWD);
         UserCenterActivity centre = centre(mobile);
-        post("/mobile/user/login", "{\"username\":\"" + mobile + "\",\"password\":\"" + PWD + "\"}");
+        serverLogin(mobile);
         pull(centre.findViewById(R.id.center_refresh_layout));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && HomeTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您账号已在别处登录，请重新登录") != null;
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您账号已在别处登录，请重新登录") != null;
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
