@@ -12,7 +12,7 @@
  * server.forceUpdate ("1" forces the update), server.downloadUrl, server.apkFile (served at the
  * default download URL), server.review ("auto": what a user submits is approved at that user's
  * next call; "manual": only review(...) decides), server.strict ("true": refuse trades whose MAC
- * or PIN block does not check out; otherwise the checks are only logged).
+ * or PIN block does not check out; otherwise the checks are only logged; strict changes it).
  */
 package server;
 
@@ -50,7 +50,7 @@ public class AppServer {
 
     final Store store = new Store();
     volatile String version = System.getProperty("server.version", "1.2.0");
-    final boolean strict = Boolean.getBoolean("server.strict");
+    volatile boolean strict = Boolean.getBoolean("server.strict");
     private final Map<String, Object[]> routes = new HashMap<>();   // path → {needs token, handler}
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
@@ -132,6 +132,14 @@ public class AppServer {
         AppServer s = current;
         if (s != null) {
             s.version = version;
+        }
+    }
+
+    /** Refuses (true) or only logs (false) trades whose MAC or PIN block does not check out from now on. */
+    public static void strict(boolean on) {
+        AppServer s = current;
+        if (s != null) {
+            s.strict = on;
         }
     }
 

@@ -98,7 +98,12 @@ class MerchantApi {
 
         s.route("/mobile/user/card/bankInfo", true, r -> {
             String card = r.need("card", "请输入卡号").replace(" ", "");
-            String[] bin = "1".equals(r.str("type")) ? settlementCard(r, card) : known(r, card);
+            // A masked number ("622848******5678") is looked up by its first six digits, as a card BIN is.
+            String[] bin = "1".equals(r.str("type")) ? settlementCard(r, card)
+                    : card.matches("\\d{6}\\*+\\d{4}") ? r.store.bin(card.substring(0, 6)) : known(r, card);
+            if (bin == null) {
+                throw new Api.Fail("暂不支持该银行卡");
+            }
             String name = r.store.bankName(bin[0]);
             r.tip = "查询成功";
             return Api.map("bankName", name, "bank", name, "bankCode", bin[0], "cardType", "C".equals(bin[1]) ? "信用卡" : "借记卡");

@@ -69,6 +69,13 @@ public abstract class HisenseDeviceController extends AbstractDeviceController{
 	}
 	
 	@Override
+	public void disConnect() {
+		super.disConnect();
+		// The link is shared by every M20 controller: a later connect() reuses it while it is open.
+		controller.stopDevice();
+	}
+
+	@Override
 	public Boolean isConnected() {
 		if(controller == null){
 			throw new DeviceOutofLineException("无法连接设备!");
@@ -187,8 +194,8 @@ public abstract class HisenseDeviceController extends AbstractDeviceController{
 	@Override
 	public String getDeviceSn() {
 		
-		if(deviceInfo!=null){
-			deviceInfo.getCSN();
+		if(deviceInfo!=null&&deviceInfo.getCSN()!=null){
+			return deviceInfo.getCSN();
 		}
 		return "F80100000001";
 	}

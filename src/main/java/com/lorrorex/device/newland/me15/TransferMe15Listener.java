@@ -54,6 +54,20 @@ public class TransferMe15Listener implements TransferListener {
 
     @Override
     public void onQpbocFinished(EmvTransInfo context) {
+		// A tapped card goes on as a chip card does (results 0, 1 and 15), with the contactless
+		// entry mode; 2 is shown as an online failure, and any other value with its code.
+		int rslt = context.getExecuteRslt().intValue();
+		if (rslt == 0 || rslt == 1 || rslt == 15) {
+			try {
+				requestOnline(context, OpenCardType.NCCARD);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (rslt == 2) {
+			UIListener.onMessageTip("联机失败");
+		} else {
+			UIListener.onMessageTip("错误的qpboc状态返回" + rslt);
+		}
 	}
 
 	@Override
@@ -76,12 +90,18 @@ public class TransferMe15Listener implements TransferListener {
 
 	@Override
 	public void onRequestOnline(EmvTransController controller, EmvTransInfo context) throws Exception {
+		requestOnline(context, null);
+	}
+
+	/** Hands the card on for the online request; entryMode is null for a chip card. */
+	private void requestOnline(EmvTransInfo context, OpenCardType entryMode) throws Exception {
 		// Field 55 is the hex form of the TLV package built from L_55TAGS.
 		TLVPackage tlvPackage = context.setExternalInfoPackage(L_55TAGS);
 		SwipeResultEntity emvRt = new SwipeResultEntity();
 		emvRt.setCardNo(context.getCardNo());
 		emvRt.setCardSequenceNumber(context.getCardSequenceNumber());
 		emvRt.setField55(ISOUtils.hexString(tlvPackage.pack()));
+		emvRt.setEntryMode(entryMode);
 		// 获取ksn和二磁道
 		swipRslt = getController().getTrackText(1);
 		// An online request needs track data with an account. Without it the UI gets onEmvError

@@ -253,7 +253,8 @@ public class MyDeviceService implements IDeviceService {
         String s = result.getPinStr().replaceAll(" ", "");
         try {
             JSONObject js = new JSONObject();
-            js.put("amount", result.getAmout());
+            // Written as calcMac writes it: no trailing zeros ("250.00" goes as 250, "12.50" as 12.5).
+            js.put("amount", result.getAmout().stripTrailingZeros());
             // The serial comes from the last loadTMK call through selectcsn, not from the trade
             // entity.
             js.put("sncode", GlobalContext.getInstance().selectcsn());
@@ -479,13 +480,13 @@ public class MyDeviceService implements IDeviceService {
         if ("1".equals(tradeInfo.getJudgeOperation()) || "2".equals(tradeInfo.getJudgeOperation()) || "3".equals(tradeInfo.getJudgeOperation()) || "4".equals(tradeInfo.getJudgeOperation())) {
             // Values go in unencoded, and ip and mobileModel are always empty. Fields sent only by
             // branches 1 to 4, such as phoneNo or charge, are not part of this string.
-            mac = "account=" + tradeInfo.getCardNo() + "&address=" + GlobalContext.getInstance().selectdizhixq() + "&amount=" + tradeInfo.getAmout() + "&appVersion=" + GlobalContext.getInstance().getActivity().getString(R.string.versions) +
+            mac = "account=" + tradeInfo.getCardNo() + "&address=" + GlobalContext.getInstance().selectdizhixq() + "&amount=" + tradeInfo.getAmout().stripTrailingZeros().toPlainString() + "&appVersion=" + GlobalContext.getInstance().getActivity().getString(R.string.versions) +
                     "&cardPin=" + cardPin + "&channel=" + "android" + "&city=" + GlobalContext.getInstance().selectdizhishi() + "&entryMode=" + int_entryMode + "&ic55=" + Field55 +
                     "&icCardNo=" + CardSequenceNumber + "&ip=&lat=" + GlobalContext.getInstance().selectlatitude() + "&lng=" + GlobalContext.getInstance().selectlongitude() +
                     "&mobileModel=" + "&province=" + GlobalContext.getInstance().selectdizhixx() + "&sncode=" + GlobalContext.getInstance().selectcsn() + "&track2=" + tradeInfo.getTrack_2_eqv_data() +
                     "&track3=" + Track_3_eqv_data;
         } else {
-            mac = "account=" + tradeInfo.getCardNo() + "&address=" + GlobalContext.getInstance().selectdizhixq() + "&amount=" + tradeInfo.getAmout() + "&appVersion=" + GlobalContext.getInstance().getActivity().getString(R.string.versions) +
+            mac = "account=" + tradeInfo.getCardNo() + "&address=" + GlobalContext.getInstance().selectdizhixq() + "&amount=" + tradeInfo.getAmout().stripTrailingZeros().toPlainString() + "&appVersion=" + GlobalContext.getInstance().getActivity().getString(R.string.versions) +
                     "&cardPin=" + cardPin + "&channel=" + "android" + "&city=" + GlobalContext.getInstance().selectdizhishi() + "&entryMode=" + int_entryMode + "&ic55=" + Field55 +
                     "&icCardNo=" + CardSequenceNumber + "&ip=&lat=" + GlobalContext.getInstance().selectlatitude() + "&lng=" + GlobalContext.getInstance().selectlongitude() +
                     "&mobileModel=" + "&province=" + GlobalContext.getInstance().selectdizhixx() + "&sncode=" + GlobalContext.getInstance().selectcsn() + "&track2=" + tradeInfo.getTrack_2_eqv_data() +

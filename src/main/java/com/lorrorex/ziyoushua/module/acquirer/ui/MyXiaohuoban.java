@@ -102,6 +102,8 @@ public class MyXiaohuoban extends AbstractAppActivity{
 	
 	
 	class MyBackxhblb extends AsyncTask {
+		// Rows read on the worker thread; onPostExecute puts them into the adapter's list.
+		private ArrayList<Xiaohuoban> rows = new ArrayList<Xiaohuoban>();
 
 		@Override
 		protected Object doInBackground(Object... params) {
@@ -124,10 +126,6 @@ public class MyXiaohuoban extends AbstractAppActivity{
 				JSONArray list = jsonyinghang.getJSONObject("data")
 						.getJSONArray("list");
 				obtotal = jsonyinghang.getJSONObject("data").optInt("total", obtotal);
-				// A refresh replaces the list, while first load and load-more append to it.
-				if (pdshuaxin == 1) {
-					listxiaohuo.clear();
-				}
 
 				for (int m = 0; m < list.length(); m++) {
 					Xiaohuoban x = new Xiaohuoban();
@@ -146,7 +144,7 @@ public class MyXiaohuoban extends AbstractAppActivity{
 					
 					
 
-					listxiaohuo.add(x);
+					rows.add(x);
 				}
 			} catch (Exception e) {
 				// Any exception, network or a missing JSON key, becomes result "2" and is treated
@@ -163,6 +161,11 @@ public class MyXiaohuoban extends AbstractAppActivity{
 			String i = (String) result;
 
 			if ("1".equals(i)) {
+				// A refresh replaces the list, while first load and load-more append to it.
+				if (pdshuaxin == 1) {
+					listxiaohuo.clear();
+				}
+				listxiaohuo.addAll(rows);
 				// On the first load neither flag is set, so only the adapter is notified.
 				if (pdshuaxin == 0) {
 					myAdapterListview.notifyDataSetChanged();
