@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -28,8 +29,10 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +41,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixvazo.mpossdk.bluetooth.BluetoothManager;
 import com.lorrorex.ziyoushua.common.Constants;
 import com.lorrorex.ziyoushua.module.merchant.dao.widget.AlertDialogCard;
 import com.lorrorex.ziyoushua.module.merchant.ui.MainHomeActivity;
@@ -52,6 +56,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -115,6 +120,7 @@ public abstract class AppTest {
      */
     @After
     public void drainBackgroundTasks() throws Exception {
+        AppServer.strict(false);
         final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int quiet = 0; quiet < 5; ) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -210,15 +216,39 @@ public abstract class AppTest {
     }
 
     protected static void type(View root, int id, String text) {
-        View v = root.findViewById(id);
-        assertNotNull(v);
-        ((TextView) v).setText(text);
+        ((TextView) reach(root.findViewById(id))).setText(text);
     }
 
     protected static void click(Activity a, int id) {
-        View v = a.findViewById(id);
+        tap(a.findViewById(id));
+    }
+
+    /**
+     * Brings the view into its window as a finger would (scrolling the scroll views that hold it)
+     * and checks that it shows there: a part of it of some size inside the window, and the window
+     * inside the screen.
+     */
+    protected static View reach(View v) {
         assertNotNull(v);
-        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceName(v.getId());
+        assertTrue(name + " is not shown", v.isShown());
+        View window = v.getRootView();
+        DisplayMetrics screen = v.getResources().getDisplayMetrics();
+        assertTrue(name + "'s window is larger than the screen",
+                window.getWidth() <= screen.widthPixels && window.getHeight() <= screen.heightPixels);
+        Rect seen = new Rect();
+        assertTrue(name + " lies outside its window " + window.getWidth() + "x" + window.getHeight(),
+                v.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0
+                        && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(seen));
+        return v;
+    }
+
+    /** A finger's tap on the view, once it is reached in its window. */
+    protected static void tap(View v) {
+        reach(v).performClick();
     }
 
     /** The login screen with the mobile and password entered and the login button pressed. */
@@ -407,15 +437,16 @@ public abstract class AppTest {
 
     /** Taps a photo slot under root, picks the camera in the photo dialog, and answers the camera. */
     protected static void photo(Activity host, View root, int slot) throws Exception {
-        root.findViewById(slot).performClick();
-        shown(AlertDialogCard.class).findViewById(R.id.tv_take_photo).performClick();
+        tap(root.findViewById(slot));
+        tap(shown(AlertDialogCard.class).findViewById(R.id.tv_take_photo));
         answerCamera(host);
     }
 
-    /** Bluetooth on, a location fix and the address the geocoder gives for it, the default card. */
+    /** Bluetooth on with no reader linked, a location fix and the address the geocoder gives for it, the default card. */
     protected static void readerAndLocation() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothManager.getInstance().close();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.54);
         fix.setLongitude(114.05);
@@ -444,7 +475,7 @@ public abstract class AppTest {
         BluetoothDevice reader = ShadowBluetoothDevice.newInstance(address);
         shadowOf(reader).setName(name);
         screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
-        start.performClick();
+        tap(start);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -501,7 +532,7 @@ public abstract class AppTest {
         View v = withText(root, text);
         assertNotNull("no view shows " + text, v);
         assertTrue(text, v.isEnabled());
-        v.performClick();
+        tap(v);
     }
 
     protected static Dialog latestDialog() {
@@ -529,7 +560,7 @@ public abstract class AppTest {
 
     /** Waits for a showing dialog holding the view, and clicks it. */
     protected static void clickInDialog(int id) throws Exception {
-        dialogWith(id).findViewById(id).performClick();
+        tap(dialogWith(id).findViewById(id));
     }
 
     /** Clicks the view showing this text in the latest dialog. */
@@ -560,8 +591,8 @@ public abstract class AppTest {
     /** Types the code on the app's number pad dialog once it shows, and confirms it. */
     protected static void padEnter(String code) throws Exception {
         Dialog pad = dialogWith(R.id.item_poszhifukuang_zidingyi);
-        ((TextView) pad.findViewById(R.id.item_poszhifukuang_zidingyi)).setText(code);
-        pad.findViewById(R.id.item_poszhifukuan_queren).performClick();
+        ((TextView) reach(pad.findViewById(R.id.item_poszhifukuang_zidingyi))).setText(code);
+        tap(pad.findViewById(R.id.item_poszhifukuan_queren));
     }
 
     /** Rows of the list (a pull header and a load-more footer are not rows). */
@@ -583,26 +614,46 @@ public abstract class AppTest {
         });
     }
 
+    /** A finger's tap at the middle of the view, once it is reached, through its window. */
+    protected static void touch(View v) {
+        reach(v);
+        swipe(v, v.getWidth() / 2f, 0, v.getHeight() / 2f);
+    }
+
     /** A finger drag on the view from one height to another. */
     protected static void drag(View list, float fromY, float toY) {
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        float[] ys = new float[11];
+        for (int i = 0; i <= 10; i++) {
+            ys[i] = fromY + (toY - fromY) * i / 10;
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, toY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        swipe(list, list.getWidth() / 2f, 30, ys);
     }
 
     /** A finger pulling the layout down by 390 px and letting go. */
     protected static void pull(View layout) {
+        swipe(layout, 100, 10, 10, 100, 400);
+    }
+
+    /**
+     * A finger on the screen at heights of the view, ms apart: down at the first, moves to the
+     * others, up at the last 100 ms later. Each event goes to the view's window; then the screen's
+     * time runs on until the tap a list posts on the finger's lifting would have come.
+     */
+    protected static void swipe(View v, float x, long ms, float... ys) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = v.getRootView();
         long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 100, 400};
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, ys[2], 0));
+        for (int i = 0; i <= ys.length; i++) {
+            float y = at[1] + ys[Math.min(i, ys.length - 1)];
+            assertTrue("the finger leaves the window at " + y, y >= 0 && y < window.getHeight());
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            long when = i == ys.length ? (ys.length - 1) * ms + 100 : i * ms;
+            MotionEvent e = MotionEvent.obtain(t, t + when, action, at[0] + x, y, 0);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
     }
 }

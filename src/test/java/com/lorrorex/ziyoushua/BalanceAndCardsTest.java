@@ -240,7 +240,7 @@ public class BalanceAndCardsTest extends AppTest {
         assertEquals("已认证", text(detail, R.id.tv_card_state));
 
         click(detail, R.id.tv_comm_card_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();   // "修改"
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo));   // "修改"
         CommCardAddActivity edit = next(detail, CommCardAddActivity.class);
         assertTrue(detail.isFinishing());
         assertEquals("修改常用卡", text(edit, R.id.tv_card_title));
@@ -255,7 +255,7 @@ public class BalanceAndCardsTest extends AppTest {
 
         detail = openCard(cards.get(), list);
         click(detail, R.id.tv_comm_card_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photos).performClick();   // "删除"
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photos));   // "删除"
         assertEquals("删除该卡信息", dialogText(R.id.tv_simple_title));
         clickInDialog(R.id.bt_simple_right);
         waitForToast("删除成功");
@@ -419,10 +419,10 @@ public class BalanceAndCardsTest extends AppTest {
         type(withdraw, R.id.et_input_withdraw, amount);
         click(withdraw, R.id.bt_true_withdraw);
         Dialog pad = ShadowDialog.getLatestDialog();
-        ((TextView) pad.findViewById(R.id.et_dialog_pay_pwd)).setText(payPwd);
+        ((TextView) reach(pad.findViewById(R.id.et_dialog_pay_pwd))).setText(payPwd);
         View confirm = ((LinearLayout) pad.findViewById(R.id.buttonLayout)).getChildAt(1);
         assertTrue(confirm.isEnabled());
-        confirm.performClick();
+        tap(confirm);
         final Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result != pad);
         final TextView text = (TextView) result.findViewById(R.id.tv_withdraw_content);

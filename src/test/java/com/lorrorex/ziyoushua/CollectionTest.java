@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.text.format.Time;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.ixvazo.mpossdk.bluetooth.BluetoothManager;
 import com.lorrorex.ziyoushua.module.acquirer.ui.BtKuangjiaActivity;
 import com.lorrorex.ziyoushua.module.acquirer.ui.CollenctionActivity;
 import com.lorrorex.ziyoushua.module.merchant.ui.MainHomeActivity;
@@ -38,17 +41,45 @@ public class CollectionTest extends AppTest {
 
     @Test
     public void me15CollectsWithAppPinPad() throws Exception {
-        collect("ME15");
+        collect("ME15", "250.00");
     }
 
     @Test
     public void me30CollectsWithReaderPin() throws Exception {
-        collect("ME30");
+        collect("ME30", "12.34");
     }
 
     @Test
     public void m20CollectsWithReaderPin() throws Exception {
-        collect("M20");
+        collect("M20", "12.34");
+    }
+
+    @Test
+    public void me15TakesTappedCard() throws Exception {
+        PresentedCard.tap();
+        collect("ME15", "12.34");
+    }
+
+    @Test
+    public void twoM20ReadersEachTradeUnderTheirOwnKeys() throws Exception {
+        String mobile = merchant(true);
+        AppServer.strict(true);
+        for (String address : new String[]{newReaderAddress(), newReaderAddress()}) {
+            BtKuangjiaActivity screen = collectionScreen(mobile);
+            startTrade(screen, "M20-01", address, "12.34");
+            next(screen, CollenctionActivity.class);
+            // The finished screen goes, and lets go of its reader.
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !BluetoothManager.getInstance().isConnected();
+                }
+            });
+            JSONObject bill = new JSONObject(post("/mobile/trans/bill/list" + appToken(), "{}"))
+                    .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+            assertEquals("F801" + address.replace(":", ""), bill.getString("sncode"));
+        }
     }
 
     @Test
@@ -105,19 +136,21 @@ public class CollectionTest extends AppTest {
     }
 
     /** The whole job on a reader of the kind, ending in the receipt and the server's bills. */
-    private void collect(String kind) throws Exception {
-        BtKuangjiaActivity screen = collectionScreen(merchant(true));
-        startTrade(screen, kind + "-01", newReaderAddress(), "12.34");
+    private void collect(String kind, String amount) throws Exception {
+        String mobile = merchant(true);
+        AppServer.strict(true);
+        BtKuangjiaActivity screen = collectionScreen(mobile);
+        startTrade(screen, kind + "-01", newReaderAddress(), amount);
         if ("ME15".equals(kind)) {
             padEnter("123456");
         }
         CollenctionActivity receipt = next(screen, CollenctionActivity.class);
-        assertEquals("12.34", text(receipt, R.id.collenction_tv_jineotwo));
+        assertEquals(amount, text(receipt, R.id.collenction_tv_jineotwo));
         assertEquals("622202******0123", text(receipt, R.id.collenction_tv_kahaotwo));
         JSONArray bills = new JSONObject(post("/mobile/trans/bill/list" + appToken(), "{}"))
                 .getJSONObject("data").getJSONArray("list");
         JSONObject bill = bills.getJSONObject(0);
-        assertEquals("12.34", bill.getString("money"));
+        assertEquals(amount, bill.getString("money"));
         assertEquals(bill.getString("transNo"), text(receipt, R.id.collenction_tv_dingdantwo));
     }
 

@@ -164,7 +164,7 @@ public class GestureAndAccountTest extends AppTest {
         clickInDialog("关闭");
         GestureVerifyActivity verify = next(safe, GestureVerifyActivity.class);
         click(verify, R.id.verify_login_pwd);
-        ((EditText) latestDialog().findViewById(R.id.message)).setText("abc123");
+        ((EditText) reach(latestDialog().findViewById(R.id.message))).setText("abc123");
         clickInDialog("确定");
         waitForToast("密码正确，关闭手势密码");
         assertTrue(verify.isFinishing());

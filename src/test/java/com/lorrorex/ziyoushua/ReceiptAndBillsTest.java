@@ -226,8 +226,9 @@ public class ReceiptAndBillsTest extends AppTest {
 
         trade("99.99");
         list.setSelection(0);
-        drag(list, 60, 460);
+        drag(list, 20, 300);
         waitForToast("刷新成功");
+        assertNull("a pull opened a bill", shadowOf(bills).getNextStartedActivity());
         waitForRows(list, 15);
         assertEquals("99.99", text(row(list, 0), R.id.zhangdan_tv_jine));
         bills.finish();
@@ -253,7 +254,7 @@ public class ReceiptAndBillsTest extends AppTest {
         click(filter, R.id.shaixuan_chaxun);
         waitForToast("请输入筛选条件");
         click(filter, R.id.shaixuan_riqi);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertEquals(today, text(filter, R.id.shaixuan_riqi));
@@ -404,15 +405,15 @@ public class ReceiptAndBillsTest extends AppTest {
     /** Waits for the receipt's phone dialog, types the number and sends. */
     private static void sendToPhone(String phone) throws Exception {
         Dialog d = dialogWith(R.id.item_qiangoudan_edtext);
-        ((TextView) d.findViewById(R.id.item_qiangoudan_edtext)).setText(phone);
-        d.findViewById(R.id.item_qiangoudan_btyes).performClick();
+        ((TextView) reach(d.findViewById(R.id.item_qiangoudan_edtext))).setText(phone);
+        tap(d.findViewById(R.id.item_qiangoudan_btyes));
     }
 
     /** Picks "take photo" in the screen's photo popup and answers the camera with a picture. */
     private static void takePhoto(Activity screen) throws Exception {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.pop_paizhao).performClick();
+        tap(popup.getContentView().findViewById(R.id.pop_paizhao));
         answerCamera(screen);
     }
 
@@ -426,7 +427,7 @@ public class ReceiptAndBillsTest extends AppTest {
         ZhangDanActivity bills = openBills();
         RefreshListView list = (RefreshListView) bills.findViewById(R.id.zhangdan_listview);
         waitForRows(list, 2);
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        touch(list.getChildAt(1 - list.getFirstVisiblePosition()));
         return next(bills, ZhangDanXQActivity.class);
     }
 

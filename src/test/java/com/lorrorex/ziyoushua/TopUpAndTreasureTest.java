@@ -34,8 +34,12 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import reader.PresentedCard;
+import server.AppServer;
 
 /**
  * Convenience services paid by card (phone top-up, credit-card repayment, game card and
@@ -51,7 +55,7 @@ public class TopUpAndTreasureTest extends AppTest {
     @Test
     public void phoneTopUpPaidByCard() throws Exception {
         MainHomeActivity home = login(merchant(true), PWD);
-        button(home, "shoujichongzhi").performClick();
+        tap(button(home, "shoujichongzhi"));
         PhoneRechargeActivity form = next(home, PhoneRechargeActivity.class);
         type(form, R.id.phone_haoma, "13812345678");
         click(form, R.id.tv_onehundred);
@@ -66,12 +70,15 @@ public class TopUpAndTreasureTest extends AppTest {
         assertEquals("充值号码", text(receipt, R.id.activity_biaming_xq_one));
         assertEquals("13812345678", text(receipt, R.id.activity_biaming_xq_one_texttwo));
         assertEquals("100元", text(receipt, R.id.activity_biaming_xq_two_textone));
+        // The paying card's bank, looked up from the pay answer's masked account.
+        waitForText(receipt, R.id.activity_biaming_xq_six_texttwo, "中国工商银行");
+        assertFalse(ShadowToast.showedToast("卡号格式不正确"));
     }
 
     @Test
     public void creditCardRepaymentPaidByCard() throws Exception {
         MainHomeActivity home = login(merchant(true), PWD);
-        button(home, "xingyongkahk").performClick();
+        tap(button(home, "xingyongkahk"));
         final XinyongkaHuangK form = next(home, XinyongkaHuangK.class);
         click(form, R.id.activity_xyhuankuan_shuoming);
         next(form, ActivityHKshuoming.class).finish();
@@ -115,7 +122,7 @@ public class TopUpAndTreasureTest extends AppTest {
     @Test
     public void virtualCoinTopUpPaidByCard() throws Exception {
         MainHomeActivity home = login(merchant(true), PWD);
-        button(home, "game").performClick();
+        tap(button(home, "game"));
         GameRechargeActivity games = next(home, GameRechargeActivity.class);
         click(games, R.id.rl_q_money);
         QMoneyActivity form = next(games, QMoneyActivity.class);
@@ -140,7 +147,7 @@ public class TopUpAndTreasureTest extends AppTest {
         ShengCaiBaoActivity treasure = treasureHome("5.00");
         click(treasure, R.id.shengcaibao_zhuanqian);
         ShengCaiBaoZhuanqian earn = next(treasure, ShengCaiBaoZhuanqian.class);
-        button(earn, "backShangyiji").performClick();
+        tap(button(earn, "backShangyiji"));
         treasure = next(earn, ShengCaiBaoActivity.class);
         waitForText(treasure, R.id.shengcaibao_yue, "5.00");
         click(treasure, R.id.shengcaibao_zhuanchu);
@@ -165,8 +172,15 @@ public class TopUpAndTreasureTest extends AppTest {
         login(mobile, "abc123");
         ShengCaiBaoActivity treasure = treasureHome("5.00");
         click(treasure, R.id.shengcaibao_xiaohuoban);
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
         MyXiaohuoban partners = next(treasure, MyXiaohuoban.class);
         final RefreshListView list = (RefreshListView) partners.findViewById(R.id.activity_huoban_listview);
+        // The rows are read; a layout of the list (here one px shorter) before they are shown must
+        // not find its adapter changed.
+        tasks.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
         waitForRows(list, 15);
         View row = row(list, 0);
         assertEquals(first.substring(0, 3) + "****" + first.substring(7), text(row, R.id.nameone));
@@ -181,7 +195,7 @@ public class TopUpAndTreasureTest extends AppTest {
 
         openMerchant(second, "1000.00");
         list.setSelection(0);
-        drag(list, 60, 460);
+        drag(list, 20, 300);
         waitForToast("刷新成功");
         waitForRows(list, 16);
         assertEquals("1.00", text(row(list, 1), R.id.jiagetwo));
@@ -190,14 +204,14 @@ public class TopUpAndTreasureTest extends AppTest {
     @Test
     public void formsRefuseBadInputWithTheirMessages() throws Exception {
         MainHomeActivity home = login(merchant(true), PWD);
-        button(home, "shoujichongzhi").performClick();
+        tap(button(home, "shoujichongzhi"));
         PhoneRechargeActivity phone = next(home, PhoneRechargeActivity.class);
         type(phone, R.id.phone_haoma, "1381234567");
         click(phone, R.id.tv_five);
         waitForToast("请输入正确的手机号");
         assertNull(shadowOf(phone).getNextStartedActivity());
 
-        button(home, "xingyongkahk").performClick();
+        tap(button(home, "xingyongkahk"));
         final XinyongkaHuangK repay = next(home, XinyongkaHuangK.class);
         type(repay, R.id.activity_xyhuankuan_name, "王五");
         type(repay, R.id.xinyongka_kahao, "6259640012345678");
@@ -213,7 +227,7 @@ public class TopUpAndTreasureTest extends AppTest {
         waitForToast("还款卡号与所属银行不一致");
         assertNull(shadowOf(repay).getNextStartedActivity());
 
-        button(home, "game").performClick();
+        tap(button(home, "game"));
         GameRechargeActivity games = next(home, GameRechargeActivity.class);
         click(games, R.id.rl_q_money);
         QMoneyActivity coin = next(games, QMoneyActivity.class);
@@ -266,6 +280,7 @@ public class TopUpAndTreasureTest extends AppTest {
 
     /** Reader found by discovery, pay pressed, reader picked; the card and PIN do the rest. */
     private static XinYongCardXq payByCard(Activity screen, View pay) throws Exception {
+        AppServer.strict(true);
         pickReader(screen, "ME30-01", newReaderAddress(), pay);
         return next(screen, XinYongCardXq.class);
     }
@@ -273,7 +288,7 @@ public class TopUpAndTreasureTest extends AppTest {
     /** A merchant in business logged in: home › games › game card for 13912345678, this amount: the confirm screen. */
     private static GamesRechargeTrueActivity gameCardConfirm(int amount) throws Exception {
         MainHomeActivity home = login(merchant(true), PWD);
-        button(home, "game").performClick();
+        tap(button(home, "game"));
         GameRechargeActivity games = next(home, GameRechargeActivity.class);
         click(games, R.id.rl_shengda_game);
         GamesMoneyActivity amounts = next(games, GamesMoneyActivity.class);

@@ -2,6 +2,7 @@ package com.lorrorex.ziyoushua.module.merchant.dao.city;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -19,6 +20,9 @@ import java.util.List;
  * level has no entry).
  */
 public class CityPicker extends LinearLayout {
+
+    /** Width of one wheel: three of them fit a 320dp screen and show a name of five or six characters. */
+    private static final int WHEEL_WIDTH_DP = 96;
 
     private NumberPicker provincePicker;
     private NumberPicker cityPicker;
@@ -70,10 +74,15 @@ public class CityPicker extends LinearLayout {
     }
 
     private NumberPicker addPicker(Context context) {
-        NumberPicker picker = new NumberPicker(context);
+        // The device's own picker, a wheel that shows a name above and below the chosen one; the
+        // dialog's old theme would give one with +/- buttons and a field too large for a name.
+        NumberPicker picker = new NumberPicker(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light));
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         picker.setWrapSelectorWheel(false);
-        addView(picker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        // A fixed width: the picker sits in a floating dialog that takes its width from its
+        // content, so weighted wheels of no width would get none.
+        int width = (int) (WHEEL_WIDTH_DP * context.getResources().getDisplayMetrics().density);
+        addView(picker, new LayoutParams(width, LayoutParams.WRAP_CONTENT));
         return picker;
     }
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private int headerHeight;
     private int footerHeight;
     private int downY = -1;
+    /** True once the finger of this gesture has pulled the header down: the list never saw it move. */
+    private boolean pulling = false;
     private int currentState = PULL_REFRESH;
     private boolean isLoadingMore = false;
     private boolean hideFooter = false;
@@ -75,6 +78,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = (int) ev.getY();
+                pulling = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (downY == -1) {
@@ -87,6 +91,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 if (deltaY > 0 && getFirstVisiblePosition() == 0) {
                     // Half the finger distance, so the header follows with some resistance.
                     int paddingTop = -headerHeight + deltaY / 2;
+                    if (deltaY > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                        pulling = true;
+                    }
                     headerView.setPadding(0, paddingTop, 0, 0);
                     if (paddingTop >= 0 && currentState == PULL_REFRESH) {
                         currentState = RELEASE_REFRESH;
@@ -110,6 +117,16 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     }
                 } else if (currentState == PULL_REFRESH) {
                     headerView.setPadding(0, -headerHeight, 0, 0);
+                }
+                if (pulling) {
+                    // The list took the gesture for a tap on the row under the finger: a pull
+                    // ends it as cancelled, so that no row opens.
+                    pulling = false;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    boolean handled = super.onTouchEvent(cancel);
+                    cancel.recycle();
+                    return handled;
                 }
                 break;
         }
