@@ -33,7 +33,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -142,9 +141,7 @@ public class TopUpAndTreasureTest extends AppTest {
         String partner = register(inviteKey(mobile));
         openMerchant(partner, "5000.00");
         setPayPassword(mobile, tokenQuery(mobile));
-        login(mobile, "abc123");
-
-        ShengCaiBaoActivity treasure = treasureHome("5.00");
+        ShengCaiBaoActivity treasure = treasureHome(login(mobile, "abc123"), "5.00");
         click(treasure, R.id.shengcaibao_zhuanqian);
         ShengCaiBaoZhuanqian earn = next(treasure, ShengCaiBaoZhuanqian.class);
         tap(button(earn, "backShangyiji"));
@@ -169,8 +166,7 @@ public class TopUpAndTreasureTest extends AppTest {
         for (int i = 0; i < 14; i++) {
             register(key);
         }
-        login(mobile, "abc123");
-        ShengCaiBaoActivity treasure = treasureHome("5.00");
+        ShengCaiBaoActivity treasure = treasureHome(login(mobile, "abc123"), "5.00");
         click(treasure, R.id.shengcaibao_xiaohuoban);
         PausedExecutorService tasks = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(tasks);
@@ -262,8 +258,7 @@ public class TopUpAndTreasureTest extends AppTest {
         String mobile = registerUser("abc123");
         openMerchant(register(inviteKey(mobile)), "5000.00");
         setPayPassword(mobile, tokenQuery(mobile));
-        login(mobile, "abc123");
-        ShengCaiBaoActivity treasure = treasureHome("5.00");
+        ShengCaiBaoActivity treasure = treasureHome(login(mobile, "abc123"), "5.00");
         click(treasure, R.id.shengcaibao_zhuanchu);
         ShengCaiBaoZhuanchuActivity out = next(treasure, ShengCaiBaoZhuanchuActivity.class);
         type(out, R.id.activity_zhuanchu_backjine, "5.01");
@@ -274,8 +269,8 @@ public class TopUpAndTreasureTest extends AppTest {
         padEnter("000000");
         waitForToast("支付密码错误");
         assertNull(shadowOf(out).getNextStartedActivity());
-        treasure = Robolectric.buildActivity(ShengCaiBaoActivity.class).setup().get();
-        waitForText(treasure, R.id.shengcaibao_yue, "5.00");
+        tap(button(out, "backShengcaibao"));
+        waitForText(next(out, ShengCaiBaoActivity.class), R.id.shengcaibao_yue, "5.00");
     }
 
     /** Reader found by discovery, pay pressed, reader picked; the card and PIN do the rest. */
@@ -297,9 +292,10 @@ public class TopUpAndTreasureTest extends AppTest {
         return next(amounts, GamesRechargeTrueActivity.class);
     }
 
-    /** The treasure home, started by intent (nothing in the app starts it), once it shows the balance. */
-    private static ShengCaiBaoActivity treasureHome(String balance) throws Exception {
-        ShengCaiBaoActivity treasure = Robolectric.buildActivity(ShengCaiBaoActivity.class).setup().get();
+    /** The treasure home, opened by its entry on the home screen, once it shows the balance. */
+    private static ShengCaiBaoActivity treasureHome(MainHomeActivity home, String balance) throws Exception {
+        tap(button(home, "shengcaibao"));
+        ShengCaiBaoActivity treasure = next(home, ShengCaiBaoActivity.class);
         waitForText(treasure, R.id.shengcaibao_yue, balance);
         return treasure;
     }

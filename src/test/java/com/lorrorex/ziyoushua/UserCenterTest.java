@@ -256,9 +256,12 @@ public class UserCenterTest extends AppTest {
     }
 
     @Test
-    public void changeNicknameStartedByIntentSavesIt() throws Exception {
-        login(registerUser(PWD), PWD);
-        ChangeNicknameActivity nickname = Robolectric.buildActivity(ChangeNicknameActivity.class).setup().get();
+    public void nicknameFromThePersonalCentreIsSaved() throws Exception {
+        UserCenterActivity centre = centre(merchant(true));
+        click(centre, R.id.rl_user_personal);
+        PersonalCenterActivity personal = next(centre, PersonalCenterActivity.class);
+        click(personal, R.id.rl_personal_nickname);
+        ChangeNicknameActivity nickname = next(personal, ChangeNicknameActivity.class);
         type(nickname, R.id.et_input_nickname, "小张");
         click(nickname, R.id.tv_nickname_save);
         waitForToast("修改成功");
@@ -266,22 +269,33 @@ public class UserCenterTest extends AppTest {
     }
 
     @Test
-    public void helpPagesStartedByIntentOpenTheirDetail() throws Exception {
-        MposActivity mpos = Robolectric.buildActivity(MposActivity.class).setup().get();
+    public void helpPagesFromTheUserAndPersonalCentresOpenTheirDetail() throws Exception {
+        UserCenterActivity centre = centre(merchant(true));
+        click(centre, R.id.bt_in_mpos);
+        MposActivity mpos = next(centre, MposActivity.class);
         click(mpos, R.id.tv_mpos_help);
         next(mpos, MposHelpActivity.class);
-        LiquidationWayActivity way = Robolectric.buildActivity(LiquidationWayActivity.class).setup().get();
+        click(centre, R.id.rl_user_personal);
+        PersonalCenterActivity personal = next(centre, PersonalCenterActivity.class);
+        click(personal, R.id.tv_liquidation_way);
+        LiquidationWayActivity way = next(personal, LiquidationWayActivity.class);
         click(way, R.id.tv_in_specify);
         next(way, LiqWaySpecifyActivity.class);
     }
 
     @Test
-    public void merchantCheckStartedByIntentOpensRegistration() throws Exception {
+    public void merchantCheckFromTheLoginScreenRefusesAWrongSerialThenOpensRegistration() throws Exception {
         String mobile = merchant(true);
         String merchantNo = data(post("/mobile/user/info" + tokenQuery(mobile), "{}")).getAsJsonObject("business").get("publicMerchantNo").getAsString();
-        AuthenticationActivity check = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-        type(check, R.id.et_input_sn_id, "SN" + mobile);
+        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        click(login, R.id.tv_authentication);
+        AuthenticationActivity check = next(login, AuthenticationActivity.class);
+        type(check, R.id.et_input_sn_id, "SN0" + mobile);
         type(check, R.id.et_input_clearing_id, merchantNo);
+        click(check, R.id.bt_authen_next);
+        waitForToast("商户号与设备号不匹配");
+        assertNull(shadowOf(check).getNextStartedActivity());
+        type(check, R.id.et_input_sn_id, "SN" + mobile);
         click(check, R.id.bt_authen_next);
         next(check, RegisterUserActivity.class);
         assertEquals(merchantNo, SharedUtil.getShared(check, "businessCode", ""));

@@ -33,6 +33,7 @@ import com.lorrorex.ziyoushua.interfaces.LoadingDataAsyncTask;
 import com.lorrorex.ziyoushua.module.acquirer.ui.ActivityWebView;
 import com.lorrorex.ziyoushua.module.acquirer.ui.AlertDialogRenzhen;
 import com.lorrorex.ziyoushua.module.acquirer.ui.BtKuangjiaActivity;
+import com.lorrorex.ziyoushua.module.acquirer.ui.ShengCaiBaoActivity;
 import com.lorrorex.ziyoushua.module.acquirer.ui.ZhangDanActivity;
 import com.lorrorex.ziyoushua.module.acquirer.ui.activity_ceshijiaoyi;
 import com.lorrorex.ziyoushua.module.acquirer.ui.bianming.PhoneRechargeActivity;
@@ -379,6 +380,12 @@ public class MainHomeActivity extends AbstractAppActivity {
         }
     }
 
+    /**
+     * The treasure calls need only the login token, so this entry has no merchant gate.
+     */
+    public void shengcaibao(View view) {
+        startActivity(new Intent(this, ShengCaiBaoActivity.class));
+    }
 
     class guideAdapter extends PagerAdapter {
 

@@ -183,7 +183,7 @@ public class UserCenterActivity extends AbstractAppActivity {
 
 
     /**
-     * Routes clicks from the four menu buttons by view id; other ids are ignored.
+     * Routes clicks from the five menu buttons by view id; other ids are ignored.
      */
     public void userCenterClick(View view) {
         switch (view.getId()) {
@@ -213,6 +213,9 @@ public class UserCenterActivity extends AbstractAppActivity {
                 break;
             case R.id.bt_in_about://关于
                 startActivity(new Intent(this, AboutActivity.class));
+                break;
+            case R.id.bt_in_mpos://mPOS帮助
+                startActivity(new Intent(this, MposActivity.class));
                 break;
         }
     }

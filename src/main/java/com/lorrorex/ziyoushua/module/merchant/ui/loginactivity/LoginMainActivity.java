@@ -107,6 +107,13 @@ public class LoginMainActivity extends AbstractAppActivity {
                 startActivity(new Intent(LoginMainActivity.this, RegisterUserActivity.class));
             }
         });
+        /*验证商户后注册*/
+        findViewById(R.id.tv_authentication).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginMainActivity.this, AuthenticationActivity.class));
+            }
+        });
         /*登录按钮*/
         btLogin.setOnClickListener(new View.OnClickListener() {
             // Login is two steps: VersionTask runs first, and only its success starts LoginTask.

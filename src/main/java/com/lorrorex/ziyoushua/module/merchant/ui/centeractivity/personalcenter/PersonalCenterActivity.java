@@ -208,6 +208,20 @@ public class PersonalCenterActivity extends AbstractAppActivity {
                 startActivity(new Intent(PersonalCenterActivity.this, HeadSettingActivity.class));
             }
         });
+        //昵称修改
+        findViewById(R.id.rl_personal_nickname).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PersonalCenterActivity.this, ChangeNicknameActivity.class));
+            }
+        });
+        //结算方式
+        findViewById(R.id.tv_liquidation_way).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PersonalCenterActivity.this, LiquidationWayActivity.class));
+            }
+        });
 
         //修改商户或清算信息
         tvUpdateClearMerchant.setOnClickListener(new View.OnClickListener() {
