@@ -60,6 +60,12 @@ public class UserCenterTest extends AppTest {
         return next(home, UserCenterActivity.class);
     }
 
+    /** The personal centre, opened from the user centre (a merchant's: others go to merchant opening). */
+    private static PersonalCenterActivity personal(UserCenterActivity centre) throws Exception {
+        click(centre, R.id.rl_user_personal);
+        return next(centre, PersonalCenterActivity.class);
+    }
+
     private static UserSettingActivity settings(String mobile) throws Exception {
         UserCenterActivity centre = centre(mobile);
         click(centre, R.id.bt_in_setting);
@@ -161,8 +167,7 @@ public class UserCenterTest extends AppTest {
     @Test
     public void personalCentreShowsMerchantAndSettlementDetails() throws Exception {
         UserCenterActivity centre = centre(merchant(true));
-        click(centre, R.id.rl_user_personal);
-        PersonalCenterActivity personal = next(centre, PersonalCenterActivity.class);
+        PersonalCenterActivity personal = personal(centre);
         waitForText(personal, R.id.tv_corporation, "张三");
         assertEquals("110101199001011234", text(personal, R.id.tv_message_id_number));
         assertEquals("北京市北京市东城区长安街1号", text(personal, R.id.tv_message_merchant_address));
@@ -175,8 +180,7 @@ public class UserCenterTest extends AppTest {
     public void changeAvatarWithCameraAndCropIsUploadedAndShownAgain() throws Exception {
         phoneStorage();
         UserCenterActivity centre = centre(merchant(true));
-        click(centre, R.id.rl_user_personal);
-        PersonalCenterActivity personal = next(centre, PersonalCenterActivity.class);
+        PersonalCenterActivity personal = personal(centre);
         click(personal, R.id.rl_personal_head);
         final HeadSettingActivity head = next(personal, HeadSettingActivity.class);
         final ImageView shown = (ImageView) head.findViewById(R.id.iv_head_set);
@@ -258,8 +262,7 @@ public class UserCenterTest extends AppTest {
     @Test
     public void nicknameFromThePersonalCentreIsSaved() throws Exception {
         UserCenterActivity centre = centre(merchant(true));
-        click(centre, R.id.rl_user_personal);
-        PersonalCenterActivity personal = next(centre, PersonalCenterActivity.class);
+        PersonalCenterActivity personal = personal(centre);
         click(personal, R.id.rl_personal_nickname);
         ChangeNicknameActivity nickname = next(personal, ChangeNicknameActivity.class);
         type(nickname, R.id.et_input_nickname, "小张");
@@ -275,8 +278,7 @@ public class UserCenterTest extends AppTest {
         MposActivity mpos = next(centre, MposActivity.class);
         click(mpos, R.id.tv_mpos_help);
         next(mpos, MposHelpActivity.class);
-        click(centre, R.id.rl_user_personal);
-        PersonalCenterActivity personal = next(centre, PersonalCenterActivity.class);
+        PersonalCenterActivity personal = personal(centre);
         click(personal, R.id.tv_liquidation_way);
         LiquidationWayActivity way = next(personal, LiquidationWayActivity.class);
         click(way, R.id.tv_in_specify);
