@@ -15,6 +15,7 @@ import com.ixvazo.mpossdk.util.StringUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 public class DeviceCommands {
 
@@ -750,7 +751,7 @@ public class DeviceCommands {
         cmdData[offset++] = timeOut;
 
         System.arraycopy(accountNo, 0, cmdData, offset, accountNo.length);
-        offset += accountNo.length;
+        offset += 20;
 
         byte[] temp = encodeLength(addInfoLength);
         cmdData[offset++] = temp[0];
@@ -1224,7 +1225,7 @@ public class DeviceCommands {
 
         byte[] cmdHead = new byte[]{0x1D, 0x01};
         int offset = 0;
-        byte[] cmdData = new byte[8];
+        byte[] cmdData = new byte[pinKeyIndex.length + pinkey.length + macKeyIndex.length + macKey.length];
 
         System.arraycopy(pinKeyIndex, 0, cmdData, offset, pinKeyIndex.length);
         offset += pinKeyIndex.length;
@@ -1309,12 +1310,20 @@ public class DeviceCommands {
 
     public void startUpdate(final InputStream upgradeFile, final OnUpdateCallback callback) {
         if (running) return;
+        running = true;
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
                     if (upgradeFile != null) {
                         byte[] bytes = readAll(upgradeFile);
+                        if (bytes == null) {
+                            running = false;
+                            if (callback != null) {
+                                callback.onError("02", "读取输入流失败");
+                            }
+                            return;
+                        }
                         finished = false;
                         stage = 1;
                         lastPercent = 0;
@@ -1325,6 +1334,7 @@ public class DeviceCommands {
                         } while (stage <= 3 && !finished);
                         running = false;
                     } else {
+                        running = false;
                         if (callback != null) {
                             callback.onError("02", "输入流不能为空");
                         }
@@ -1351,18 +1361,24 @@ public class DeviceCommands {
                 byte[] read = new byte[1024];
                 len = inputStream.read(read, 0, 1024);
                 if (len > 0) {
+                    if (total + len > buf.length) {
+                        buf = Arrays.copyOf(buf, buf.length * 2);
+                    }
                     System.arraycopy(read, 0, buf, total, len);
                     total += len;
                 }
             }
             bytes = new byte[total];
             System.arraycopy(buf, 0, bytes, 0, total);
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
-            if (bytes == null) {
-                // a failed read hands back the whole read buffer
-                bytes = buf;
+            // a failed read hands back null
+            bytes = null;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return bytes;
@@ -1370,12 +1386,20 @@ public class DeviceCommands {
 
     public void startTypedUpdate(final InputStream uploadFile, final byte fileType, final OnUpdateCallback callback) {
         if (running) return;
+        running = true;
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
                     if (uploadFile != null) {
                         byte[] bytes = readAll(uploadFile);
+                        if (bytes == null) {
+                            running = false;
+                            if (callback != null) {
+                                callback.onError("02", "读取输入流失败");
+                            }
+                            return;
+                        }
                         finished = false;
                         stage = 1;
                         lastPercent = 0;
@@ -1386,6 +1410,7 @@ public class DeviceCommands {
                         } while (stage <= 3 && !finished);
                         running = false;
                     } else {
+                        running = false;
                         if (callback != null) {
                             callback.onError("02", "输入流不能为空");
                         }
@@ -1481,7 +1506,7 @@ public class DeviceCommands {
         byte[] retCode = new byte[]{res[1], res[2]};
         if ("00".equals(new String(retCode))) {
             if (cStage != stage) {
-                int percent = offset / upgradeFile.length;
+                int percent = offset * 100 / upgradeFile.length;
                 if (callback != null)
                     callback.onUpdateNotify(percent, false);
             } else {
