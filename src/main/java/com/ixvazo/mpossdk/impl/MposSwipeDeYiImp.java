@@ -52,8 +52,8 @@ public class MposSwipeDeYiImp implements MposSwipe {
      */
     private final byte dataKeyIndex = 0x04;
 
-    boolean isConnected = false;
-    boolean isConnecting = false;
+    volatile boolean isConnected = false;
+    volatile boolean isConnecting = false;
     static DeviceCommands command = DeviceCommands.getInstance();
     private MposDevice mDevice;
 
@@ -104,12 +104,13 @@ public class MposSwipeDeYiImp implements MposSwipe {
         });
         // Blocks the calling thread, polling every 100 ms, until the connect callback clears
         // isConnecting. The outcome is then reported once through listen. If the callback never
-        // fires, this loop never ends.
+        // fires, this loop ends only when the calling thread is interrupted.
         while (isConnecting) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         if (listen != null) listen.connectStatus(isConnected);
