@@ -235,7 +235,7 @@ public class BluetoothConnect extends AbstractDeviceConnect {
 
 
         // Case-sensitive substring match, tried in the order ME15, ME30, M20. A name matching
-        // none, such as an address shown as the name, leaves controller unchanged.
+        // none, such as an address shown as the name, leaves controller null.
         if(connectName.indexOf("ME15")>=0){
             this.controller = new DeviceMe15Controller(softActivity.get(), new BlueToothV100ConnParams(deviceToConnect.address), listener);
         }else if(connectName.indexOf("ME30")>=0){
@@ -247,6 +247,8 @@ public class BluetoothConnect extends AbstractDeviceConnect {
             mposDevice.setName(connectName);
             mposDevice.setAddress(deviceToConnect.address);
             this.controller = new HisenseM20Controller(softActivity.get(),mposDevice);
+        }else{
+            this.controller = null;
         }
     }
 
