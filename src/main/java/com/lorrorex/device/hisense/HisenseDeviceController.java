@@ -102,6 +102,7 @@ public abstract class HisenseDeviceController extends AbstractDeviceController{
 						result=controller.loadTMK(tmk, key.getMainValue());
 					} catch (SDKException e) {
 						e.printStackTrace();
+						result = false;
 						}
 				}
 			}
