@@ -62,11 +62,13 @@ public class HisenseM20Controller extends HisenseDeviceController
 				resultEntity.setValidDate(response.getExpiryDate());
 				resultEntity.setKsn(response.getKSN());
 				this.setSwipeResultEntity(resultEntity);
+				OpenCardType openCardType = OpenCardType.SWIPER;
 				// When the SDK reports no card type, the entry mode stays unset.
 				if(response.getCardType()!=null){
 					switch (response.getCardType()) {
 					case IC:
 						resultEntity.setEntryMode(OpenCardType.ICCARD);
+						openCardType = OpenCardType.ICCARD;
 						break;
 					case TRACK:
 						resultEntity.setEntryMode(OpenCardType.SWIPER);
@@ -74,18 +76,20 @@ public class HisenseM20Controller extends HisenseDeviceController
 						break;
 					}
 				}
-				Log.e(TAG, "刷卡成功 ，发起交易。"+resultEntity.getCardNo()+"=="+response.getCardHolder());
+				Log.e(TAG, "刷卡成功 ，发起交易。");
 				// The PIN prompt is raised before the card data reaches transferOver, so the UI
 				// switches to PIN entry first.
-				getUIListener().onPinInput(OpenCardType.SWIPER, DeviceType.me20);
+				getUIListener().onPinInput(openCardType, DeviceType.me20);
 				transferOver.isTransferSuccessOver(resultEntity);
 			}else{
 				getUIListener().onDeviceError(ErrorCode.readcard_interrupte);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			getUIListener().onDeviceError(ErrorCode.readcard_interrupte);
 		} catch (SDKException e) {
 			e.printStackTrace();
+			getUIListener().onDeviceError(ErrorCode.readcard_interrupte);
 		}
 	}
 
@@ -128,8 +132,10 @@ public class HisenseM20Controller extends HisenseDeviceController
 			getUIListener().onPassEnd();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (SDKException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
