@@ -309,11 +309,11 @@ public abstract class NewlandDeviceController extends AbstractDeviceController
 		SwipResult swipRslt;
 		try{
 			/**
-			 * 读卡，超时时间为30s
+			 * 读卡，超时时间由调用方指定
 			 */
 			CardReaderResult cardReaderResult = cardReader.openCardReader(
-					new OpenCardType[] { OpenCardType.SWIPER }, 30,
-					TimeUnit.SECONDS, msg, CardRule.ALLOW_LOWER);
+					new OpenCardType[] { OpenCardType.SWIPER }, (int) timeout,
+					timeUnit, msg, CardRule.ALLOW_LOWER);
 			ModuleType[] openedModuleTypes = cardReaderResult
 					.getOpenedCardReaders();
 			// Callers must handle a null result as well as the DeviceRTException thrown below.
