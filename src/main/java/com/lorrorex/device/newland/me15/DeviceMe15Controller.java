@@ -137,8 +137,9 @@ public class DeviceMe15Controller extends NewlandDeviceController {
             this.getUIListener().onDeviceError(ErrorCode.readcard_interrupte);
             return;
         } catch (ProcessTimeoutException e) {
-            // Unlike interruption, a timeout does not return here; control goes on to preEvent.
+            // As with interruption, a timeout ends the transfer here.
             this.getUIListener().onCardTimeOut();
+            return;
         }
         finally {
             // Runs on every exit from the wait, including interruption, so the terminal screen is
