@@ -62,6 +62,7 @@ public class TransferMe15Listener implements TransferListener {
 				requestOnline(context, OpenCardType.NCCARD);
 			} catch (Exception e) {
 				e.printStackTrace();
+				UIListener.onEmvError(e);
 			}
 		} else if (rslt == 2) {
 			UIListener.onMessageTip("联机失败");
