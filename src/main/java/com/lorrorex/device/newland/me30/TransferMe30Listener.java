@@ -146,7 +146,7 @@ public class TransferMe30Listener implements TransferListener {
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
-
+				UIListener.onEmvError(e1);
 			}
 
 		} else if (context.getExecuteRslt().intValue() == 2) {
