@@ -40,7 +40,7 @@ public class AbstractAppFragment extends FixedOnActivityResultBugFragment{
 			// from this fragment.
 			if(msg.what == 2){
 				retartDialog.dismiss();
-				startActivity(new Intent(GlobalContext.getInstance().getActivity(), LoginMainActivity.class));
+				GlobalContext.getInstance().getActivity().startActivity(new Intent(GlobalContext.getInstance().getActivity(), LoginMainActivity.class));
 				MyActivityManager.getInstance().finishAllActivity();
 			}
 			return false;
