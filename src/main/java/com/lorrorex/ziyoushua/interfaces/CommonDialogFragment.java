@@ -28,6 +28,28 @@ public class CommonDialogFragment extends DialogFragment {
         this.showDialogCode = showDialogCode;
     }
 
+    public CommonDialogFragment() {
+        super();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.items = savedInstanceState.getStringArray("items");
+            this.title = savedInstanceState.getString("title");
+            this.showDialogCode = savedInstanceState.getInt("showDialogCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("items", items);
+        outState.putString("title", title);
+        outState.putInt("showDialogCode", showDialogCode);
+    }
+
     public void setListener(DialogFramentClickListener listener) {
         this.listener = listener;
     }
