@@ -102,7 +102,13 @@ public abstract class LoadingDataWithDialog<Input, T> extends MyAsyncTask<Input,
 		super.onPostExecute(result);
 		// The dialog is closed before the result is handled; the result is handled only while the
 		// activity is still reachable.
-		mProgressDialog.dismiss();
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			try {
+				mProgressDialog.dismiss();
+			} catch (IllegalArgumentException ignored) {
+				// The dialog's window is no longer attached.
+			}
+		}
 		if (getActivity() != null)
 			doStuffWithResult(result);
 	}
