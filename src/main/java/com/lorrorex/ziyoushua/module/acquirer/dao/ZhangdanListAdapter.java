@@ -135,7 +135,7 @@ public class ZhangdanListAdapter extends ArrayListAdapter {
 			}
 
 
-			Time timetow = new Time("GMT+8");
+			Time timetow = new Time();
 			timetow.setToNow();
 			int yeartow = timetow.year;
 			// Time.month is also 0-based, so both sides compare as 1 to 12.
