@@ -84,10 +84,12 @@ public class AlertDialogRenzhen extends Dialog implements
     
     /**
      * Forwards the button click unchanged, with the clicked view, to the listener given at
-     * construction.
+     * construction, if one was given.
      */
     @Override
     public void onClick(View v) {
-        listener.onClick(v);
+        if (listener != null) {
+            listener.onClick(v);
+        }
     }
 }
