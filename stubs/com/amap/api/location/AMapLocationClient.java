@@ -108,6 +108,12 @@ public class AMapLocationClient {
         handler.removeCallbacks(round);
     }
 
+    /** Stops locating for good: the client hands nothing more to its listener. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation locate(AMapLocationClientOption current) {
         AMapLocation result = new AMapLocation();
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -111,6 +111,8 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
      * restarts discovery instead of only showing the search dialog.
      */
     private Boolean isSearchStop=false;
+    private final List<Looper> workerLoopers = new ArrayList<>();
+    private boolean workerLoopersQuit = false;
     /**
      * Name picked in the device list. startSwipingCard checks it for "ME30" to pick the prompt
      * text.
@@ -254,7 +256,7 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
                 bt_money_submit.setBackgroundResource(R.drawable.btn_bg_shape_collshoukuan);
                 break;
             case R.id.bt_money_point:
-                if(zhenjia==false){
+                if(zhenjia==false&&moneylength==-1){
                     et_money.append(".");
                 }
 
@@ -411,9 +413,9 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
             @Override
             public void run() {
 
-                    // adlogsan is set by the PIN dialogs. While it exists, back cancels the device
+                    // adlogsan is set by the PIN dialogs. While it is showing, back cancels the device
                     // transfer and that dialog instead of leaving the screen.
-                    if(adlogsan!=null){
+                    if(adlogsan!=null && adlogsan.isShowing()){
                         bluetoothTools.getController().cancleTransfer();
                         adlogsan.cancel();
 
@@ -453,6 +455,16 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
             // is created in onCreate through startchushihua.
             unregisterReceiver(bluetoothTools.getDiscoveryReciever());
             bluetoothTools.disconnect();
+        }
+        // The location client is stopped and released first so no later callback writes the values.
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
+        synchronized (workerLoopers) {
+            workerLoopersQuit = true;
+            for (Looper looper : workerLoopers) {
+                looper.quit();
+            }
+            workerLoopers.clear();
         }
         // Location values are cleared so the next visit waits for a fresh fix before a submit can
         // run.
@@ -544,6 +556,9 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
                 if(adshuakazhong!=null) {
                     adshuakazhong.cancel();
                 }
+                if(adlogtow!=null){
+                    adlogtow.cancel();
+                }
                 pdsbmitdianji=0;
                 Toast.makeText(BtKuangjiaActivity.this,"刷卡超时",Toast.LENGTH_LONG).show();
             }
@@ -561,6 +576,7 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
                }
             }
         });     pdsbmitdianji=0;
+        deleteDialog();
     }
 
     @Override
@@ -584,9 +600,9 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
             @Override
             public void run() {
                 // prepare() gives this worker a Looper so the controller can use Handlers on it.
-                // loop() keeps the thread alive until that looper quits, and nothing here quits
-                // it.
+                // loop() keeps the thread alive until that looper quits, which onDestroy does.
                 Looper.prepare();
+                keepWorkerLooper();
                 bluetoothTools.getController().sendPinFromOut(pin.toString());
                 Looper.loop();
             }
@@ -833,6 +849,7 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
         new Thread(new Runnable() {
             public void run() {
                 Looper.prepare();
+                keepWorkerLooper();
                     TradeInfoEntity tradeInfoEntity = new TradeInfoEntity();
                     // The amount is read from the field as entered, e.g. "12.5" becomes 12.5.
                     BigDecimal number = new BigDecimal(et_money.getText().toString());
@@ -843,12 +860,23 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
         }).start();
     }
 
+    private void keepWorkerLooper() {
+        synchronized (workerLoopers) {
+            if (workerLoopersQuit) {
+                Looper.myLooper().quit();
+            } else {
+                workerLoopers.add(Looper.myLooper());
+            }
+        }
+    }
+
     //启动交易   此方法专为已经连接的设备
     public void startTradeAfterConnect(){
        final  AbstractDeviceController controller=(AbstractDeviceController) bluetoothTools.getController();
         new Thread(new Runnable() {
             public void run() {
                 Looper.prepare();
+                keepWorkerLooper();
                 TradeInfoEntity tradeInfoEntity = new TradeInfoEntity();
                 BigDecimal number = new BigDecimal(et_money.getText().toString());
                 tradeInfoEntity.setAmout(number);
@@ -916,9 +944,9 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
                   if (addingweiqinqiu != null) { //如果加载在请求中
                     if (myApplication.getUserAllData().getBusiness() != null) {
                         if ("0".equals(myApplication.getUserAllData().getBusiness().getStatus())) { //正常的
-                            if (Double.parseDouble(et_money.getText().toString()) >= 3 ) {
+                            if (et_money.getText().length() > 0 && Double.parseDouble(et_money.getText().toString()) >= 3 && Double.parseDouble(et_money.getText().toString()) <= 50000) {
                                 // Repeats the submit checks for a submit that was parked waiting
-                                // for location. Only the lower bound of 3 is checked here.
+                                // for location, including both amount bounds.
                                 if(pdDilogone==true&&discoveredDevices!=null){
                                     discoveredDevices.clear();
                                 }
@@ -966,10 +994,12 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
                                           }
                                       }
                             } else {
-                                  Toast.makeText(this, "收款金额不能少于3元", Toast.LENGTH_LONG).show();
+                                  addingweiqinqiu.cancel();
+                                  Toast.makeText(this, et_money.getText().length() > 0 && Double.parseDouble(et_money.getText().toString()) > 50000 ? "收款金额不得超过5万" : "收款金额不能少于3元", Toast.LENGTH_LONG).show();
                               }
 
                           }else{
+                              addingweiqinqiu.cancel();
                               Toast.makeText(this, "字段不为0，不能收款", Toast.LENGTH_LONG).show();
                           }
                       }
@@ -1107,6 +1137,8 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
                             pdsbmitdianji=0;
                             Toast.makeText(this, "字段不为0，不能收款", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        pdsbmitdianji=0;
                     }
 
                 } else {
@@ -1226,7 +1258,7 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
                                 public void onClick(View v) {
                                     // The PIN goes out on a worker thread. The PIN dialog is then
                                     // replaced by the processing dialog, and TradeManage skips
-                                    // creating its own while adxinsan is non-null.
+                                    // creating its own while adxinsan is showing.
                                     sendPinFromOut(pininput_value.getText().toString());
                                     if(adlogsan!=null) {
                                         adlogsan.cancel();
@@ -1419,7 +1451,7 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
            @Override
            public void run() {
                //这里是当交易处理中的时候
-               if (adxinsan == null) {
+               if (adxinsan == null || !adxinsan.isShowing()) {
                    if (adlogsan != null) {
                        adlogsan.cancel();
                    }
