@@ -441,6 +441,7 @@ public class CollenctionActivity extends Activity {
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			res = cursor.getString(column_index);
 		}
+		cursor.close();
 		File file = new File(res);
 		FormFile[] files = new FormFile[]
 			{
@@ -455,6 +456,7 @@ public class CollenctionActivity extends Activity {
 		@Override
 		protected Object doInBackground(Object... params) {
 			String resultCode = "";
+			tip = null;
 
 			try {
 
@@ -495,8 +497,10 @@ public class CollenctionActivity extends Activity {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			String resultCode = (String) result;
-			// The uploading dialog is closed here only when getBusiness() is non-null. The phone
-			// dialog opens in the same block.
+			if (uploadDialog != null) {
+				uploadDialog.cancel();
+			}
+			// The phone dialog opens only when getBusiness() is non-null.
 			if ("1".equals(resultCode)) {
 				pdsbmitone = 0;
 				if (GlobalContext.getInstance().getUserAllData().getBusiness() != null) {
@@ -529,6 +533,7 @@ public class CollenctionActivity extends Activity {
 		@Override
 		protected Object doInBackground(Object... params) {
 			String resultCode = "";
+			tiptwo = null;
 			try {
 				JSONObject js = new JSONObject();
 				// Request body: the phone number typed, the trade's transNo, and the url returned
