@@ -200,9 +200,9 @@ public class LoopView extends View {
 		loopPaint.setColor(Color.WHITE);
 		loopPaint.setAntiAlias(true);
 		loopPaint.setStrokeWidth(15);
-		// Radius 70 px is fixed and does not scale with the measured size; drawn last so it sits
+		// Radius is innerRadius, which scales with the measured size; drawn last so it sits
 		// over the sectors.
-		canvas.drawCircle(center_x, center_y, 70, loopPaint);
+		canvas.drawCircle(center_x, center_y, innerRadius, loopPaint);
 	}
 	public void refalsh()
 	{
