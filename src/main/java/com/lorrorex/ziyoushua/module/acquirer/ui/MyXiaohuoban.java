@@ -108,6 +108,7 @@ public class MyXiaohuoban extends AbstractAppActivity{
 		@Override
 		protected Object doInBackground(Object... params) {
 			String i = "";
+			tip = null;
 			try {
 
 				JSONObject js = new JSONObject();
@@ -208,11 +209,14 @@ public class MyXiaohuoban extends AbstractAppActivity{
 				}
 
 				if (pdshuaxin == 1) {
+					pdshuaxin = 0;
 					activity_huoban_listview.completeRefresh();
 					Toast.makeText(MyXiaohuoban.this, "刷新失败",Toast.LENGTH_SHORT).show();
 					myAdapterListview.notifyDataSetChanged();
 				}
 				if (pdjiazai == 1) {
+					pdjiazai = 0;
+					page = page - 1;
 					activity_huoban_listview.completeRefresh();
 					Toast.makeText(MyXiaohuoban.this, "加载失败",Toast.LENGTH_SHORT).show();
 					myAdapterListview.notifyDataSetChanged();
