@@ -443,6 +443,7 @@ public class ShangChuanBankActivity extends AbstractAppActivity {
 			Bitmap bitmap = (Bitmap) params[0];
 			String outcome = "";
 			String res = null;
+			tip = "";
 			try {
 				// The bitmap is put into MediaStore only to get a file path back, since the upload
 				// takes a file rather than a bitmap.
@@ -451,10 +452,16 @@ public class ShangChuanBankActivity extends AbstractAppActivity {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(uri, proj, null,
 						null, null);
-				if (cursor.moveToFirst()) {
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					res = cursor.getString(column_index);
+				try {
+					if (cursor.moveToFirst()) {
+						int column_index = cursor
+								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						res = cursor.getString(column_index);
+					}
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 				File file = new File(res);
 				FormFile[] fils = new FormFile[1];
@@ -506,6 +513,7 @@ public class ShangChuanBankActivity extends AbstractAppActivity {
 		@Override
 		protected Object doInBackground(Object... params) {
 			String outcome = "";
+			tip = "";
 			try {
 				JSONObject js = new JSONObject();
 				js.put("transNo", traderesult.getTransNo());
