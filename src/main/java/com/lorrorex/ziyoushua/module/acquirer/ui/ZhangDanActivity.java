@@ -207,6 +207,7 @@ public class ZhangDanActivity extends AbstractAppActivity {
         @Override
         protected Object doInBackground(Object... arg0) {
             String backstring = "";
+            zhangDanBean = null;
             try {
                 String shijiansaixuan = "", kahaosaixuan = "", zhongduansaixuan = "", dingdansaixuan = "";
                 // Filter arguments are read only in filtered mode. Every call site passes all four
@@ -371,6 +372,7 @@ public class ZhangDanActivity extends AbstractAppActivity {
                 //刷新
                 if (pdshuaxin == 1)
                 {
+                    pdshuaxin = 0;
                     zhangdan_listview.completeRefresh();
                     Toast.makeText(ZhangDanActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
                     zdadapter.notifyDataSetChanged();
