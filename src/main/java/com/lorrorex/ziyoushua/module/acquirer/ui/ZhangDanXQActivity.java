@@ -519,9 +519,13 @@ public class ZhangDanXQActivity extends AbstractAppActivity {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 
-                if (cursor.moveToFirst()) {
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    res = cursor.getString(column_index);
+                try {
+                    if (cursor.moveToFirst()) {
+                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        res = cursor.getString(column_index);
+                    }
+                } finally {
+                    cursor.close();
                 }
                 File file = new File(res);
                 FormFile[] formFiles = new FormFile[1];
