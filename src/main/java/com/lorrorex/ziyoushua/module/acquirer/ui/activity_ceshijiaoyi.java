@@ -266,9 +266,9 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 
 	@Override
 	public void onBackPressed() {
-		// adlogsan is never set back to null. After the first PIN dialog, back only cancels the
-		// transfer and that dialog and no longer leaves the page.
-		if (adlogsan != null) {
+		// While the PIN dialog is showing, back only cancels the transfer and that dialog;
+		// otherwise it leaves the page.
+		if (adlogsan != null && adlogsan.isShowing()) {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -284,6 +284,8 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 	}
 
 	private boolean isSearchStop = false;
+	private final List<Looper> workerLoopers = new ArrayList<>();
+	private boolean workerLoopersQuit = false;
 	/**
 	 * 蓝牙连接
 	 *
@@ -309,6 +311,17 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 			// disconnect, and only when a BluetoothConnect was created.
 			unregisterReceiver(bluetoothTools.getDiscoveryReciever());
 			bluetoothTools.disconnect();
+		}
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+		}
+		synchronized (workerLoopers) {
+			workerLoopersQuit = true;
+			for (Looper looper : workerLoopers) {
+				looper.quit();
+			}
+			workerLoopers.clear();
 		}
 		// The shared location fields are cleared, so the next screen that checks them waits for a
 		// fresh fix instead of reusing this one.
@@ -410,14 +423,24 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 				// a Looper on this thread can run there. Looper.loop() then blocks and keeps the
 				// thread alive until that looper is quit.
 				Looper.prepare();
+				keepWorkerLooper();
 				TradeInfoEntity tradeInfoEntity = new TradeInfoEntity();
 				// The amount is always a whole number from the list above: "9" becomes 9.
 				tradeInfoEntity.setAmout(new BigDecimal(ceshimoney));
 				controller.sendTradeOnlineRequest(tradeInfoEntity, bluetoothTools, activity_ceshijiaoyi.this);
-
 				Looper.loop();
 			}
 		}).start();
+	}
+
+	private void keepWorkerLooper() {
+		synchronized (workerLoopers) {
+			if (workerLoopersQuit) {
+				Looper.myLooper().quit();
+			} else {
+				workerLoopers.add(Looper.myLooper());
+			}
+		}
 	}
 
 	/**
@@ -431,6 +454,7 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 			@Override
 			public void run() {
 				Looper.prepare();
+				keepWorkerLooper();
 				TradeInfoEntity tradeInfoEntity = new TradeInfoEntity();
 				tradeInfoEntity.setAmout(new BigDecimal(ceshimoney));
 				controller.sendTradeOnlineRequest(tradeInfoEntity, bluetoothTools, activity_ceshijiaoyi.this);
@@ -521,6 +545,9 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 				if (adshuakazhong != null) {
 					adshuakazhong.cancel();
 				}
+				if (adlogtow != null) {
+					adlogtow.cancel();
+				}
 				pdsbmitdianji = 0;
 				Toast.makeText(activity_ceshijiaoyi.this, "刷卡超时", Toast.LENGTH_LONG).show();
 			}
@@ -542,6 +569,7 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 		});
 		// Reset on the calling thread, not inside the posted block.
 		pdsbmitdianji = 0;
+		deleteDialog();
 	}
 
 	@Override
@@ -569,6 +597,7 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 			@Override
 			public void run() {
 				Looper.prepare();
+				keepWorkerLooper();
 				bluetoothTools.getController().sendPinFromOut(pin.toString());
 				Looper.loop();
 			}
@@ -693,8 +722,8 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 		} else if (processType == TransProcessType.PROGRAM_SENDING) {
 			// 当前状态：发送报文
 			Log.e("chushishebei", "报文发送");
-			// TradeManage shows the processing dialog only while adxinsan is null. On the me15
-			// path the PIN confirm has already created it.
+			// TradeManage shows the processing dialog only while none is showing. On the me15
+			// path the PIN confirm has already shown it.
 			TradeManage();
 		}
 	}
@@ -1171,9 +1200,8 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// adxinsan is never set back to null, so this dialog is created at most once per
-				// activity.
-				if (adxinsan == null) {
+				// A new dialog is created unless the processing dialog is already showing.
+				if (adxinsan == null || !adxinsan.isShowing()) {
 					if (adlogsan != null) {
 						adlogsan.cancel();
 					}
