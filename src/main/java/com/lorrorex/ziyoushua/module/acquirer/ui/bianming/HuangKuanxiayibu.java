@@ -104,6 +104,8 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
      * otherwise waits for the running one.
      */
     private Boolean isSearchStop = false;  //判断是否搜索完毕
+    private final List<Looper> workerLoopers = new ArrayList<>();
+    private boolean workerLoopersQuit = false;
     private AlertDialog adlogtow;     //弹出刷卡提示盒子
     private AlertDialog adxintwo;      //蓝牙初始化等待盒子
     private AlertDialog adshuakazhong;     //弹出刷卡中盒子
@@ -244,9 +246,9 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
     //处理物理返回键
     @Override
     public void onBackPressed() {
-        // Once a PIN dialog has been created, back cancels the transfer and that dialog instead of
+        // While a PIN dialog is showing, back cancels the transfer and that dialog instead of
         // closing the screen.
-        if (adlogsan != null) {
+        if (adlogsan != null && adlogsan.isShowing()) {
             HuangKuanxiayibu.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -399,6 +401,7 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
                 // The worker gets its own Looper so code it calls can post to it. loop() blocks,
                 // keeping the thread alive after the request.
                 Looper.prepare();
+                keepWorkerLooper();
 
                 CardTradeInfoEntity cardTradeInfoEntity = new CardTradeInfoEntity();
                 cardTradeInfoEntity.setCreditAccount(xinyongkahkBean.getXinyongkaKahao());     //信用卡卡号
@@ -420,6 +423,16 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
         }).start();
     }
 
+    private void keepWorkerLooper() {
+        synchronized (workerLoopers) {
+            if (workerLoopersQuit) {
+                Looper.myLooper().quit();
+            } else {
+                workerLoopers.add(Looper.myLooper());
+            }
+        }
+    }
+
     //特殊情况开始刷卡操作
     public void startTradeAfterConnect() {
 
@@ -431,6 +444,7 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
             @Override
             public void run() {
                 Looper.prepare();
+                keepWorkerLooper();
 
                 CardTradeInfoEntity cardTradeInfoEntity = new CardTradeInfoEntity();
                 cardTradeInfoEntity.setCreditAccount(xinyongkahkBean.getXinyongkaKahao());     //信用卡卡号
@@ -544,6 +558,9 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
                 if (adshuakazhong != null) {
                     adshuakazhong.cancel();
                 }
+                if (adlogtow != null) {
+                    adlogtow.cancel();
+                }
                 //点击取消后还可以点击了
                 pdsbmitdianji = 0;
                 Toast.makeText(HuangKuanxiayibu.this, "刷卡超时", Toast.LENGTH_LONG).show();
@@ -564,8 +581,9 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
             }
         });
 
-        // Confirm is re-enabled on the callback thread; only the swipe prompt is closed.
+        // Confirm is re-enabled on the callback thread, and every dialog of the trade is closed.
         pdsbmitdianji = 0;
+        deleteDialog();
         Log.e("3333333333", "onDeviceError" + i);
 
     }
@@ -597,6 +615,7 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
             @Override
             public void run() {
                 Looper.prepare();
+                keepWorkerLooper();
 
                 bluetoothTools.getController().sendPinFromOut(pin.toString());
                 Looper.loop();
@@ -841,6 +860,16 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
             bluetoothTools.disconnect();
         }
 
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
+
+        synchronized (workerLoopers) {
+            workerLoopersQuit = true;
+            for (Looper looper : workerLoopers) {
+                looper.quit();
+            }
+            workerLoopers.clear();
+        }
         myApplication.addlatitude(null);
         myApplication.addlongitude(null);
         myApplication.adddizhixx(null);
@@ -1141,7 +1170,7 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
                 pininput_value.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                        Log.e("beforeTextChanged", (s + "------------" + start + "--------" + count + "-----------" + after));
+                        Log.e("beforeTextChanged", ("------------" + start + "--------" + count + "-----------" + after));
                     }
 
                     @Override
@@ -1203,7 +1232,7 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
                     @Override
                     public void afterTextChanged(Editable s) {
 
-                        Log.e("afterTextChanged", "-----------------------s=" + s);
+                        Log.e("afterTextChanged", "-----------------------s=" + s.length());
                     }
                 });
                 adlogsan.setView(view);
@@ -1353,9 +1382,9 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
         HuangKuanxiayibu.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Skipped once adxinsan has been created, for example by the me15 PIN confirm, so
+                // Skipped while adxinsan is showing, for example after the me15 PIN confirm, so
                 // processing dialogs never stack.
-                if (adxinsan == null) {//防止回调过程中出现弹框重叠
+                if (adxinsan == null || !adxinsan.isShowing()) {//防止回调过程中出现弹框重叠
                     if (adlogsan != null) {
                         adlogsan.cancel();
                     }
