@@ -365,10 +365,9 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // adlogsan is set only by the two PIN prompts and is never cleared. Once either
-                // prompt has been created, back cancels the transfer instead of closing the
-                // screen.
-                if(adlogsan!=null){
+                // adlogsan is set only by the two PIN prompts. While either prompt is showing,
+                // back cancels the transfer instead of closing the screen.
+                if(adlogsan!=null && adlogsan.isShowing()){
                     bluetoothTools.getController().cancleTransfer();
                     adlogsan.cancel();
                 }else{
@@ -392,6 +391,8 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
     List<BluetoothDeviceContext> discoveredDevices = new ArrayList<>();
     private int btnsumbit = 0;
     private Boolean isSearchStop = false;
+    private final List<Looper> workerLoopers = new ArrayList<>();
+    private boolean workerLoopersQuit = false;
 
     @Override
     public void updateConnectState(BtConnectState btConnectState) {
@@ -496,6 +497,7 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
                 // The request thread gets its own Looper. Looper.loop() below keeps this thread
                 // running and processing messages after the request is sent.
                 Looper.prepare();
+                keepWorkerLooper();
                 PhoneTradeInfoEntity phoneTradeInfoEntity = new PhoneTradeInfoEntity();
                 phoneTradeInfoEntity.setPhoneNo(rechargeHaoma.getText().toString());
                 phoneTradeInfoEntity.setJudgeOperation("2");
@@ -508,6 +510,16 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
         }).start();
     }
 
+    private void keepWorkerLooper() {
+        synchronized (workerLoopers) {
+            if (workerLoopersQuit) {
+                Looper.myLooper().quit();
+            } else {
+                workerLoopers.add(Looper.myLooper());
+            }
+        }
+    }
+
     /**
      * Same request as startTrade without re-wiring, for a controller that reported isConnected.
      */
@@ -517,6 +529,7 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
             @Override
             public void run() {
                 Looper.prepare();
+                keepWorkerLooper();
                 PhoneTradeInfoEntity phoneTradeInfoEntity = new PhoneTradeInfoEntity();
                 phoneTradeInfoEntity.setPhoneNo(rechargeHaoma.getText().toString());
                 phoneTradeInfoEntity.setJudgeOperation("2");
@@ -594,6 +607,9 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
                 if (adshuakazhong != null) {
                     adshuakazhong.cancel();
                 }
+                if (adlogtow != null) {
+                    adlogtow.cancel();
+                }
                 pdsbmitdianji=0;
                 ToastUtility.showShort(RechargeTrueActivity.this, "刷卡超时");
             }
@@ -610,6 +626,7 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
                 }
             }
         });
+        deleteDialog();
         // The gate is reset directly, but the dialog is canceled on the UI thread, because device
         // callbacks may arrive on other threads.
         pdsbmitdianji=0;
@@ -636,6 +653,7 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
             @Override
             public void run() {
                 Looper.prepare();
+                keepWorkerLooper();
                 bluetoothTools.getController().sendPinFromOut(str.toString());
                 Looper.loop();
             }
@@ -815,6 +833,17 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
             unregisterReceiver(bluetoothTools.getDiscoveryReciever());
             bluetoothTools.disconnect();
         }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        synchronized (workerLoopers) {
+            workerLoopersQuit = true;
+            for (Looper looper : workerLoopers) {
+                looper.quit();
+            }
+            workerLoopers.clear();
+        }
         // Clearing the stored location forces the submit check on the next screen visit to wait
         // for a new fix.
         myApplication.addlatitude(null);
@@ -855,6 +884,9 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
             super.onPostExecute(o);
             String i=(String)o;
             loadDialog.dismiss();
+            if (rechargeGuishudi == null) {
+                return;
+            }
             // phoneNameBean is read only when s is "1", which can only come from a parsed bean, so
             // it is non-null here.
             if("1".equals(i)){
@@ -1104,7 +1136,7 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
                 pininput_value.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                        Log.e("beforeTextChanged", s + "------------" + start + "--------" + count + "-----------" + after);
+                        Log.e("beforeTextChanged", "------------" + start + "--------" + count + "-----------" + after);
                     }
 
                     @Override
@@ -1159,7 +1191,7 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        Log.e("afterTextChanged", "-----------------------s=" + s);
+                        Log.e("afterTextChanged", "-----------------------s=" + s.length());
                     }
                 });
                 adlogsan.setView(view);
@@ -1292,9 +1324,8 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Skipped while adxinsan exists, since the ME15 confirm path already shows it. The
-                // field is never cleared, so after the first creation no new dialog appears here.
-                if(adxinsan==null) {
+                // Skipped while adxinsan is showing, since the ME15 confirm path already shows it.
+                if(adxinsan==null || !adxinsan.isShowing()) {
                     if (adlogsan != null) {
                         adlogsan.cancel();
                     }
