@@ -151,7 +151,7 @@ public class XinYongCardXq extends AbstractAppActivity {
             activityBiamingXqOneTexttwo.setText(bmresult.getCreditAccount());
             activityBiamingXqForeTextone.setText("游戏充值");
             if ("工商银行".equals(bmresult.getCreditAccount()) || "建设银行".equals(bmresult.getCreditAccount())) {
-                activityBiamingXqThreeTextone.setText((Double.parseDouble(bmresult.getAmount())+2)+"");
+                activityBiamingXqThreeTextone.setText((Double.parseDouble(bmresult.getAmount())+2)+"元");
             }else {
                 activityBiamingXqThreeTextone.setText(bmresult.getAmount()+"元");
             }
@@ -241,6 +241,9 @@ public class XinYongCardXq extends AbstractAppActivity {
             String codes = (String) result;
             // Only "1" counts as success. Otherwise the server tip is shown, or a generic network
             // message when no tip was read.
+            if (activityBiamingXqOneTextthree == null) {
+                return;
+            }
             if ("1".equals(codes)) {
                 activityBiamingXqOneTextthree.setText(bankname);
             } else if (tip == null || "".equals(tip)) {
@@ -284,6 +287,9 @@ public class XinYongCardXq extends AbstractAppActivity {
             super.onPostExecute(result);
             String codes = (String) result;
             // The success rule is the same as in xqbankname, but it applies to tiptwo.
+            if (activityBiamingXqSixTexttwo == null) {
+                return;
+            }
             if ("1".equals(codes)) {
                 activityBiamingXqSixTexttwo.setText(banknametwo);
             } else if (tiptwo == null || "".equals(tiptwo)) {
