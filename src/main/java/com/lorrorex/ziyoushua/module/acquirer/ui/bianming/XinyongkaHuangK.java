@@ -175,6 +175,7 @@ public class XinyongkaHuangK extends AbstractAppActivity {
         @Override
         protected Object doInBackground(Object[] params) {
             String result="";
+            tip="";
             String jsonarray1=(String)params[0];
             try {
                 JSONObject js=new JSONObject();
@@ -199,10 +200,13 @@ public class XinyongkaHuangK extends AbstractAppActivity {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if(activityHuoqukahuhang==null){
+                return;
+            }
             String result= (String) o;
             if("1".equals(result)){
                 // A bank differing from the shown one is displayed for a query, or refused for
-                // next step. A match opens the next screen.
+                // next step. A match opens the next screen for next step.
                 if( !activityHuoqukahuhang.getText().toString().equals(bankname)){
                     if(pdbankname==1){
                         activityHuoqukahuhang.setTextColor(Color.parseColor("#000000"));
@@ -210,7 +214,7 @@ public class XinyongkaHuangK extends AbstractAppActivity {
                     }else if(pdbankname==2){
                         Toast.makeText(XinyongkaHuangK.this,"还款卡号与所属银行不一致",Toast.LENGTH_LONG).show();
                     }
-                }else{
+                }else if(pdbankname==2){
                     XinyongkahkBean xinyongkahkBean=acquisitionHankuanBean();
                     Intent intent=new Intent(XinyongkaHuangK.this,HuangKuanxiayibu.class);
                     intent.putExtra("xinyongkahkBean",xinyongkahkBean);
