@@ -50,10 +50,12 @@ public class CommonlyCardAdapter extends ArrayListAdapter {
             vh= (ViewHolder) convertView.getTag();
         }
 
-        // When the bank name is null, the text is not set. A recycled row then keeps the bank name
-        // it showed before.
+        // When the bank name is null, the text is cleared, so a recycled row does not keep the bank
+        // name it showed before.
         if (!(list.get(position).getBankName() == null)) {
             vh.tvCardBankName.setText(list.get(position).getBankName().toString());
+        } else {
+            vh.tvCardBankName.setText("");
         }
         vh.tvTheCardUsername.setText(list.get(position).getAccountName());
         vh.tvTheCardStatus.setText(list.get(position).getStatusName());
