@@ -245,7 +245,7 @@ public class MainHomeActivity extends AbstractAppActivity {
         new BalanceDataTask(this).execute();
         new allDataTask(this).execute();
 
-        UserData.UserEntity userEntity = ud.getUser();
+        UserData.UserEntity userEntity = ud != null ? ud.getUser() : null;
         if (userEntity != null) {
             // The avatar URL is the image base URL plus the head picture name. The rounded bitmap
             // is read from that URL's avatar_small file path. If it yields null or throws, the
@@ -523,6 +523,12 @@ public class MainHomeActivity extends AbstractAppActivity {
             return false;
         }
     });
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /*
     * 监听keyDown
