@@ -195,6 +195,7 @@ public class BalanceDetailListActivity extends AbstractAppActivity {
                             tab = tab + 1;
                         }
                         balanceDetailList.addAll(res.getDatum().getList());
+                        tvNoDetail.setVisibility(View.GONE);
                     } else {
                         // The toast shows only the first time the end is reached. The hidden
                         // footer stops it from repeating until a pull refresh shows the footer
@@ -205,10 +206,14 @@ public class BalanceDetailListActivity extends AbstractAppActivity {
                         lvListBalanceDetail.hideFooter(true);
                     }
                 } else {
-                    // Any failure code closes the screen, including "33333", which the first-load
-                    // task answers with a new login instead.
-                    BalanceDetailListActivity.this.finish();
-                    ToastUtility.showShort(BalanceDetailListActivity.this, res.getmMessage());
+                    // "33333" starts a new login, as in the first-load task. Any other failure
+                    // code closes the screen.
+                    if ("33333".equals(res.getmCode())) {
+                        restartLogin();
+                    } else {
+                        BalanceDetailListActivity.this.finish();
+                        ToastUtility.showShort(BalanceDetailListActivity.this, res.getmMessage());
+                    }
                 }
             }
         }
