@@ -103,8 +103,8 @@ public class CommCardAddActivity extends AbstractAppActivity {
     private Bitmap card;
     private LoadDialog upLoadDialog = new LoadDialog();
     /**
-     * These flags are set only by a camera result. They decide whether an upload happens and which
-     * files it sends.
+     * These flags are set by a camera or cropped gallery result. They decide whether an upload
+     * happens and which files it sends.
      */
     private boolean isCardPic = false;
     private boolean isIdPic = false;
@@ -262,9 +262,22 @@ public class CommCardAddActivity extends AbstractAppActivity {
                     card = AddPicUtil.getBitmapFromUri(uri, this);
                     if (card != null) {
                         setPicToView(card);// 保存在SD卡中
-                        ivCardPhoto.setVisibility(View.VISIBLE);
-                        tvAddCardPhoto.setVisibility(View.GONE);
-                        ivCardPhoto.setImageBitmap(card);
+                        switch (tabPic) {
+                            case 1:
+                                addPicUtil.setPicToView(card, Constants.CLEAR_RIGHT_PIC);
+                                ivCardPhoto.setVisibility(View.VISIBLE);
+                                tvAddCardPhoto.setVisibility(View.GONE);
+                                ivCardPhoto.setImageBitmap(card);
+                                isCardPic = true;
+                                break;
+                            case 2:
+                                addPicUtil.setPicToView(card, Constants.ID_RIGHT_PIC);
+                                ivIdPic.setVisibility(View.VISIBLE);
+                                tvAddIdPic.setVisibility(View.GONE);
+                                ivIdPic.setImageBitmap(card);
+                                isIdPic = true;
+                                break;
+                        }
                         onJudge();
                     }
                 }
@@ -346,7 +359,7 @@ public class CommCardAddActivity extends AbstractAppActivity {
                     // dismiss it in onPostExecute. UpLoadImageTask dismisses it only on failure,
                     // so it stays open while the chained add or update runs.
                     upLoadDialog.initDialog("提交中...", CommCardAddActivity.this);
-                    // Upload runs only when a camera photo was taken in this session. Otherwise
+                    // Upload runs only when a photo was taken or picked in this session. Otherwise
                     // the URLs loaded in initData are sent unchanged through CardUpdateTask.
                     if (isIdPic || isCardPic) {
                         new UpLoadImageTask(CommCardAddActivity.this).execute();
@@ -506,6 +519,7 @@ public class CommCardAddActivity extends AbstractAppActivity {
                         new CardAddTask(CommCardAddActivity.this).execute();
                     }
                 } else if ("33333".equals(result.getmCode())) {
+                    upLoadDialog.dismiss();
                     restartLogin();
                 } else {
                     upLoadDialog.dismiss();
