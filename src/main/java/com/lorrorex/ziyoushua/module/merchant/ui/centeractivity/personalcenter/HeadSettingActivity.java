@@ -197,10 +197,14 @@ public class HeadSettingActivity extends AbstractAppActivity {
                         /**
                          * 上传服务器代码
                          */
+                        File headFile = new File(Constants.path + "textHead" + ".jpg");
+                        headFile.delete();
                         setPicToView(head, "textHead");// 传递参数1为头像Bitmap，参数2为图片名称
-                        // Starts after setPicToView returns, since the task uploads the file
-                        // written there under the same name.
-                        new UpLoadImageTask(this).execute();
+                        // Starts only if setPicToView wrote the file, since the task uploads the
+                        // file written there under the same name.
+                        if (headFile.exists()) {
+                            new UpLoadImageTask(this).execute();
+                        }
                     }
                 }
                 break;
@@ -243,7 +247,9 @@ public class HeadSettingActivity extends AbstractAppActivity {
         String fileName = Constants.path + filename + ".jpg";
         try {
             b = new FileOutputStream(fileName);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+            if (!mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b)) {// 把数据写入文件
+                new File(fileName).delete();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -254,6 +260,7 @@ public class HeadSettingActivity extends AbstractAppActivity {
                     b.flush();
                     b.close();
                 } catch (IOException e) {
+                    new File(fileName).delete();
                     e.printStackTrace();
                 }
             }
