@@ -67,11 +67,25 @@ public class MerchantOpenActivity extends AbstractAppActivity {
         onListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Starts continuous high-accuracy location with a fix every 2000 ms. It keeps running until a
-     * failed fix stops it, and each call creates a new client.
+     * failed fix stops it or the activity is destroyed, and each call replaces the previous client.
      */
     private void initMapData() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(this);
         //设置定位回调监听
