@@ -78,9 +78,13 @@ public class MerchantRestartOpenActivity extends AbstractAppActivity{
     public AMapLocationClientOption mLocationOption = null;
     /**
      * Starts continuous high-accuracy updates every 2000 ms, with address lookup on and mock
-     * locations refused. Updates continue until a fix reports an error.
+     * locations refused. Any previous client is destroyed first. Updates continue until a fix
+     * reports an error or the activity is destroyed.
      */
     private void initMapData(){
+        if(mLocationClient!=null){
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         mLocationClient.setLocationListener(mLocationListener);
         //初始化定位参数
@@ -190,6 +194,15 @@ public class MerchantRestartOpenActivity extends AbstractAppActivity{
     @Override
     public void onBackPressed() {
         initDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mLocationClient!=null){
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
     /**
      * Loads the merchant data for a restart. A loading dialog is shown before the request and
