@@ -2,6 +2,7 @@ package com.lorrorex.ziyoushua.module.merchant.ui.centeractivity.personalcenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -106,6 +107,7 @@ public class UpdateClearingAccountActivity extends AbstractAppActivity {
      * Sent to the server as the account type. It starts as "0".
      */
     private String accountTypeId="0";
+    private ColorStateList bankLabelColors;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +136,7 @@ public class UpdateClearingAccountActivity extends AbstractAppActivity {
         //自动弹出软键盘问题的解决
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         addClearPic = new AddPicUtil(this);
+        bankLabelColors = tvSelectAccountBank.getTextColors();
 
         // The account name is shown only when both the user data and its account exist. Otherwise
         // the label keeps its layout text.
@@ -196,6 +199,7 @@ public class UpdateClearingAccountActivity extends AbstractAppActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // The submit state is checked again on every change to the card number.
+                tvSelectAccountBank.setTextColor(bankLabelColors);
                 onJudge();
             }
 
@@ -296,7 +300,7 @@ public class UpdateClearingAccountActivity extends AbstractAppActivity {
     private void onJudge() {
         // Submit is enabled only when four things hold: the number field is not empty, both photo
         // views are visible, and the bank label text is black. Black is set only after a
-        // successful bank lookup. Editing the number afterwards does not reset that colour.
+        // successful bank lookup. Editing the number afterwards resets that colour.
         boolean Sign1;
         boolean Sign2;
         boolean Sign3;
@@ -442,6 +446,7 @@ public class UpdateClearingAccountActivity extends AbstractAppActivity {
 
 
                 } else if ("33333".equals(userInfoResult.getmCode())) {
+                    upLoadDialog.dismiss();
                     restartLogin();
                 } else {
                     upLoadDialog.dismiss();
