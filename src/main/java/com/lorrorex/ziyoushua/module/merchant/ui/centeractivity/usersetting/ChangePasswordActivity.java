@@ -123,6 +123,12 @@ public class ChangePasswordActivity extends AbstractAppActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(runnableTime);
+        super.onDestroy();
+    }
+
     private void onListener() {
 
         etChangeInputCode.addTextChangedListener(new TextWatcher() {
