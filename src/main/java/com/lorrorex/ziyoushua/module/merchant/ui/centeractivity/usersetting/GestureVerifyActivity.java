@@ -160,7 +160,9 @@ public class GestureVerifyActivity extends AbstractAppActivity implements View.O
         }
 
         // 设置手势解锁视图
-        mGestureContentView.setParentView(mGestureContainer);
+        if(null != mGestureContentView) {
+            mGestureContentView.setParentView(mGestureContainer);
+        }
     }
 
     /**
@@ -211,11 +213,12 @@ public class GestureVerifyActivity extends AbstractAppActivity implements View.O
                     }
                 });
                 //弹出软键盘
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         alertDialogGesture.showKeyboard();
+                        timer.cancel();
                     }
                 },200);
                 break;
@@ -274,6 +277,7 @@ public class GestureVerifyActivity extends AbstractAppActivity implements View.O
                     // Clearing the gesture key turns the gesture off for this mobile number.
                     SharedUtil.putShared(GestureVerifyActivity.this, GlobalContext.getInstance().getUserAllData().getUser().getMobileNo()+"GesturePwd","");
                     Toast.makeText(GestureVerifyActivity.this, "密码正确，关闭手势密码", Toast.LENGTH_SHORT).show();
+                    loadDialog.dismiss();
                     alertDialogGesture.dismiss();
                     GestureVerifyActivity.this.finish();
                 }
