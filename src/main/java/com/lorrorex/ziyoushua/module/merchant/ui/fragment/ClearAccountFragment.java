@@ -2,6 +2,7 @@ package com.lorrorex.ziyoushua.module.merchant.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -174,6 +175,21 @@ public class ClearAccountFragment extends AbstractAppFragment {
         addClearPic = new AddPicUtil(getActivity(), this);
 
         TextChange tc = new TextChange();
+        final ColorStateList selectBankColor = tvSelectBank.getTextColors();
+        etClearBank.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                tvSelectBank.setTextColor(selectBankColor);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         etClearBank.addTextChangedListener(tc);
         etRealIdName.addTextChangedListener(tc);
         etCreditBank.addTextChangedListener(tc);
@@ -187,6 +203,9 @@ public class ClearAccountFragment extends AbstractAppFragment {
 
     private void initMapData() {
 
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -428,6 +447,10 @@ public class ClearAccountFragment extends AbstractAppFragment {
         super.onDestroyView();
         // Clears the bound view fields through the binder's unbind.
         ButterKnife.unbind(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     public interface OnBackClearClick {
@@ -472,6 +495,9 @@ public class ClearAccountFragment extends AbstractAppFragment {
                             mLocationClient.stopLocation();
                             new UpLoadImageTask(getActivity()).execute();
                             Log.e("Tag", location.getCity() + "hhhh");
+                        } else {
+                            upLoadDialog.dismiss();
+                            ToastUtility.showShort(getActivity(), "未获取到定位地址，请重试");
                         }
                     }
                     // Location is stopped after the first error-free fix, whether or not the
@@ -666,6 +692,7 @@ public class ClearAccountFragment extends AbstractAppFragment {
                     // A "33333" result code sends the user back to login instead of showing the
                     // server message. The other tasks handle it the same way.
                     if ("33333".equals(data.getmCode())) {
+                        upLoadDialog.dismiss();
                         restartLogin();
                     } else {
                         upLoadDialog.dismiss();
