@@ -2,6 +2,7 @@ package com.lorrorex.ziyoushua.module.merchant.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -236,9 +237,6 @@ public class RestartClearAccountFragment extends AbstractAppFragment {
                         Log.e("Tag", aMapLocation.getCity() + "hhhh");
                     }
 
-
-                    mLocationClient.stopLocation();
-
                 } else if (aMapLocation.getErrorCode()==4){
                     mLocationClient.stopLocation();
                     upLoadDialog.dismiss();
@@ -272,6 +270,9 @@ public class RestartClearAccountFragment extends AbstractAppFragment {
      */
     private void initMapData() {
         //初始化定位服务
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -308,6 +309,7 @@ public class RestartClearAccountFragment extends AbstractAppFragment {
         etRestartClearBank.setText(GlobalContext.getInstance().getMerchantAllData().getBankEnc().replaceAll("\\d{4}(?!$)", "$0 "));
         etRestartCreditBank.setText(GlobalContext.getInstance().getMerchantAllData().getCreditCard().replaceAll("\\d{4}(?!$)", "$0 "));
         tvRestartSelectBank.setText(GlobalContext.getInstance().getMerchantAllData().getBankName());
+        final ColorStateList selectBankColor = tvRestartSelectBank.getTextColors();
         // Black text is what onJudge takes as a chosen bank; CardContentNameTask sets the same
         // colour.
         tvRestartSelectBank.setTextColor(getResources().getColor(R.color.black));
@@ -321,6 +323,20 @@ public class RestartClearAccountFragment extends AbstractAppFragment {
         addClearPic = new AddPicUtil(getActivity(), this);
 
         TextChange tc = new TextChange();
+        etRestartClearBank.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                tvRestartSelectBank.setTextColor(selectBankColor);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         etRestartClearBank.addTextChangedListener(tc);
         etRestartAccountName.addTextChangedListener(tc);
         etRestartCreditBank.addTextChangedListener(tc);
@@ -654,6 +670,10 @@ public class RestartClearAccountFragment extends AbstractAppFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         // All bound view fields become null from here on.
         ButterKnife.unbind(this);
     }
@@ -733,6 +753,7 @@ public class RestartClearAccountFragment extends AbstractAppFragment {
                     // A result code of "33333" goes through restartLogin instead of showing the
                     // message.
                     if ("33333".equals(result.getmCode())) {
+                        upLoadDialog.dismiss();
                         restartLogin();
                     } else {
                         upLoadDialog.dismiss();
