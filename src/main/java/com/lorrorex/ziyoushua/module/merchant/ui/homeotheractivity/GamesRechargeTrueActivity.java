@@ -129,6 +129,8 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
      * discovery.
      */
     private Boolean isSearchStop = false;//默认停止所搜
+    private final List<Looper> workerLoopers = new ArrayList<>();
+    private boolean workerLoopersQuit = false;
 
 
     @Override
@@ -314,9 +316,9 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // adlogsan is never reset to null. Once a PIN dialog has been created, Back
-                // cancels the transfer and that dialog instead of closing the screen.
-                if (adlogsan != null) {
+                // While a PIN dialog is showing, Back cancels the transfer and that dialog instead
+                // of closing the screen.
+                if (adlogsan != null && adlogsan.isShowing()) {
                     bluetoothTools.getController().cancleTransfer();
                     adlogsan.cancel();
                 } else {
@@ -346,6 +348,17 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
             // Unregisters the discovery receiver and drops the connection.
             unregisterReceiver(bluetoothTools.getDiscoveryReciever());
             bluetoothTools.disconnect();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        synchronized (workerLoopers) {
+            workerLoopersQuit = true;
+            for (Looper looper : workerLoopers) {
+                looper.quit();
+            }
+            workerLoopers.clear();
         }
         // Clears the stored location. Any later check of these values fails until a new fix is
         // stored.
@@ -444,6 +457,7 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
                 // Looper.loop() only returns once the looper is quit, so the thread stays alive
                 // after the request is sent.
                 Looper.prepare();
+                keepWorkerLooper();
                 final GameTradeInfoEntity gameTradeInfoEntity = new GameTradeInfoEntity();
                 gameTradeInfoEntity.setProcessCode(getIntent().getStringExtra("code"));
                 gameTradeInfoEntity.setMobileNo(qMoney.getRechargeId());
@@ -458,6 +472,16 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
 
     }
 
+    private void keepWorkerLooper() {
+        synchronized (workerLoopers) {
+            if (workerLoopersQuit) {
+                Looper.myLooper().quit();
+            } else {
+                workerLoopers.add(Looper.myLooper());
+            }
+        }
+    }
+
     public void startTradeAfterConnect() {
         // Unlike startTrade, this does not set the connection, UI listener, context or device
         // service. It relies on startTrade having set them on this controller after an earlier
@@ -469,6 +493,7 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
             @Override
             public void run() {
                 Looper.prepare();
+                keepWorkerLooper();
                 final GameTradeInfoEntity gameTradeInfoEntity = new GameTradeInfoEntity();
                 gameTradeInfoEntity.setProcessCode(getIntent().getStringExtra("code"));
                 gameTradeInfoEntity.setMobileNo(qMoney.getRechargeId());
@@ -559,6 +584,9 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
                 if (adshuakazhong != null) {
                     adshuakazhong.cancel();
                 }
+                if (adlogtow != null) {
+                    adlogtow.cancel();
+                }
                 // Re-enables the pay button after a card read times out.
                 pdsbmitdianji = 0;
                 Toast.makeText(GamesRechargeTrueActivity.this, "刷卡超时", Toast.LENGTH_LONG).show();
@@ -579,6 +607,7 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
         });
         // This reset runs straight away on the calling thread, not inside the posted UI block.
         pdsbmitdianji = 0;
+        deleteDialog();
     }
 
     @Override
@@ -601,6 +630,7 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
             @Override
             public void run() {
                 Looper.prepare();
+                keepWorkerLooper();
                 // Sent from a background thread with its own Looper, like the trade request.
                 bluetoothTools.getController().sendPinFromOut(pin.toString());
                 Looper.loop();
@@ -873,6 +903,7 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
 
                             }
                         } else {
+                            addingweiqinqiu.cancel();
                             Toast.makeText(this, "字段不为0，不能充值", Toast.LENGTH_LONG).show();
                         }
 
@@ -980,6 +1011,8 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
                     }
 
 
+                } else {
+                    pdsbmitdianji = 0;
                 }
             } else {
                 // Updates have stopped after the cap, so the counter is reset and location
@@ -1283,9 +1316,9 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // adxinsan is never reset to null. Only the first PROGRAM_SENDING creates this
-                // dialog, and nothing happens if the PIN confirm path has already built it.
-                if (adxinsan == null) {
+                // PROGRAM_SENDING creates this dialog unless it is already showing, and nothing
+                // happens if the PIN confirm path has already shown it.
+                if (adxinsan == null || !adxinsan.isShowing()) {
                     if (adlogsan != null) {
                         adlogsan.cancel();
                     }
