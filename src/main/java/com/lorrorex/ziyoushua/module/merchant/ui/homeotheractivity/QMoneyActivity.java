@@ -82,8 +82,14 @@ public class QMoneyActivity extends AbstractAppActivity {
                 bundle.putSerializable("qMoney", qMoney);
                 intent.putExtras(bundle);
                 // The amount is parsed only to require a value above 0. The raw text is what gets
-                // sent. The intent built above is simply not started when the value is 0 or less.
-                Double xc = Double.valueOf(etQAmount.getText().toString());
+                // sent. The intent built above is simply not started when the value is 0 or less,
+                // or when the text cannot be parsed as a number.
+                Double xc;
+                try {
+                    xc = Double.valueOf(etQAmount.getText().toString());
+                } catch (NumberFormatException e) {
+                    xc = 0d;
+                }
                 if (xc>0) {
                     startActivity(intent);
                 }else {
