@@ -332,9 +332,9 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // adlogsan is never set back to null. Once a PIN dialog has been created, back
+                // adlogsan is never set back to null. While a PIN dialog is showing, back
                 // cancels the reader transfer and that dialog instead of finishing the activity.
-                if (adlogsan != null) {
+                if (adlogsan != null && adlogsan.isShowing()) {
                     bluetoothTools.getController().cancleTransfer();
                     adlogsan.cancel();
 
@@ -367,11 +367,22 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         if (bluetoothTools != null) {
 
             unregisterReceiver(bluetoothTools.getDiscoveryReciever());
 
             bluetoothTools.disconnect();
+        }
+        synchronized (workerLoopers) {
+            workerLoopersQuit = true;
+            for (Looper looper : workerLoopers) {
+                looper.quit();
+            }
+            workerLoopers.clear();
         }
         // The location values live in the application object and outlive this screen. Clearing
         // them makes a later instance wait for a fresh fix.
@@ -485,6 +496,7 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
                 // Looper on this thread does not throw. Looper.loop() does not return until that
                 // looper is quit, so the thread stays alive.
                 Looper.prepare();
+                keepWorkerLooper();
                 QqTradeInfoEntity qqTradeInfoEntity = new QqTradeInfoEntity();
                 qqTradeInfoEntity.setUserId(qMoney.getRechargeId());
                 qqTradeInfoEntity.setNum(qMoney.getRechargeAmount());
@@ -500,6 +512,16 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
         th.start();
     }
 
+    private void keepWorkerLooper() {
+        synchronized (workerLoopers) {
+            if (workerLoopersQuit) {
+                Looper.myLooper().quit();
+            } else {
+                workerLoopers.add(Looper.myLooper());
+            }
+        }
+    }
+
     /**
      * Used when the controller already reports a connection, so no wiring is repeated.
      */
@@ -511,6 +533,7 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
             @Override
             public void run() {
                 Looper.prepare();
+                keepWorkerLooper();
                 QqTradeInfoEntity qqTradeInfoEntity = new QqTradeInfoEntity();
                 qqTradeInfoEntity.setUserId(qMoney.getRechargeId());
                 qqTradeInfoEntity.setNum(qMoney.getRechargeAmount());
@@ -543,6 +566,8 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
      * True once a discovery has reported its final device list through foundDeives.
      */
     private Boolean isSearchStop = false;
+    private final List<Looper> workerLoopers = new ArrayList<>();
+    private boolean workerLoopersQuit = false;
 
     @Override
     public void foundNewDeive(BluetoothDeviceContext bdContext) {
@@ -621,6 +646,9 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
                 if (adshuakazhong!=null){
                     adshuakazhong.cancel();
                 }
+                if (adlogtow!=null){
+                    adlogtow.cancel();
+                }
 
                 // A swipe timeout closes the swipe dialog and re-enables the pay tap.
                 pdsbmitdianji=0;
@@ -643,6 +671,7 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
         });
 
         pdsbmitdianji=0;
+        deleteDialog();
 
     }
 
@@ -671,6 +700,7 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
             @Override
             public void run() {
                 Looper.prepare();
+                keepWorkerLooper();
                 bluetoothTools.getController().sendPinFromOut(pin.toString());
                 Looper.loop();
             }
@@ -996,7 +1026,7 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
                                 }
                             }
                         } else {
-
+                            addingweiqinqiu.cancel();
                             Toast.makeText(this, "字段不为0，不能充值", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -1150,6 +1180,8 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
                     Toast.makeText(this, "字段不为0，不能收款", Toast.LENGTH_LONG).show();
 
                 }
+            } else {
+                pdsbmitdianji=0;
             }
         }
 
@@ -1501,9 +1533,9 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
     public void TradeManage() {
         runOnUiThread(new Runnable() {
             public void run() {
-                // adxinsan is never set back to null, so this dialog is created at most once per
-                // activity instance. The ME15 confirm path may already have created it.
-                if (adxinsan == null) {
+                // adxinsan is never set back to null, so a new dialog is created only when none
+                // is showing. The ME15 confirm path may already have shown it.
+                if (adxinsan == null || !adxinsan.isShowing()) {
                     Log.e("adxinsan", "呵呵");
 
                     if (adlogsan != null) {
