@@ -109,7 +109,7 @@ public class AuthenticationActivity extends AbstractAppActivity {
             final com.lorrorex.ziyoushua.support.http.Result<String> data = result.data;
             AppException appException = result.exception;
             // An exception goes to handleException. Otherwise a successful result moves on, and
-            // any other result shows the server message.
+            // any other non-null result shows the server message.
             if (appException == null) {
                 if (null != data && data.isSuccess()) {
                     // The codes are saved to shared preferences only after the server accepts
@@ -120,7 +120,7 @@ public class AuthenticationActivity extends AbstractAppActivity {
                     Toast.makeText(AuthenticationActivity.this, "验证成功", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(AuthenticationActivity.this, RegisterUserActivity.class));
                     AuthenticationActivity.this.finish();
-                } else {
+                } else if (data != null) {
                     Toast.makeText(AuthenticationActivity.this, data.getmMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
