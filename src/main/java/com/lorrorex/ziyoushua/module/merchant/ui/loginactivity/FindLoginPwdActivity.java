@@ -59,6 +59,12 @@ public class FindLoginPwdActivity extends AbstractAppActivity {
         onListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(runnableTime);
+        super.onDestroy();
+    }
+
     private void initView() {
         // Next starts grey and disabled until a code is typed.
         btFindPwdNext.setTextColor(getResources().getColor(R.color.button_next_off));
