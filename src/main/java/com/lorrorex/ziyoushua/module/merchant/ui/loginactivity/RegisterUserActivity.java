@@ -67,6 +67,12 @@ public class RegisterUserActivity extends AbstractAppActivity {
         onListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(runnableTime);
+        super.onDestroy();
+    }
+
     /**
      * Both buttons start disabled; they are enabled only once their input boxes hold text.
      */
@@ -281,7 +287,7 @@ public class RegisterUserActivity extends AbstractAppActivity {
 
                     Toast.makeText(RegisterUserActivity.this, "验证成功,请输入密码", Toast.LENGTH_LONG).show();
 
-                } else {
+                } else if (userDataResult != null) {
                     // 访问API失败
                     ToastUtility.showShort(RegisterUserActivity.this, userDataResult.getmMessage());
 
