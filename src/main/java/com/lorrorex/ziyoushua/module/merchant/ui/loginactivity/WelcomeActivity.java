@@ -39,7 +39,7 @@ public class WelcomeActivity extends AbstractAppActivity {
     {
         // The one-second animation works as a delay timer, and all navigation happens in
         // onAnimationEnd.
-        AlphaAnimation alphaAnimation = new AlphaAnimation(0, 0);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1, 1);
         alphaAnimation.setDuration(1000);
         ivWelcomePic.startAnimation(alphaAnimation);
         // Attaching the listener after startAnimation still works because the animation only runs
