@@ -46,8 +46,8 @@ public class DownPicturesDBTask extends AbstractBaseDBTask {
      */
     private DownPicturesDBTask() {
         TABLENAME = "DownPicturesTable";
-        primaryField = "id";
-        fields = new String[] { "time", "id", "size", "url", "type", "path" };
+        primaryField = "_id";
+        fields = new String[] { "time", "_id", "size", "url", "type", "path" };
     }
 
     private static DownPicturesDBTask instance;
@@ -213,6 +213,7 @@ public class DownPicturesDBTask extends AbstractBaseDBTask {
         cv.put(COLUMNS.TYPE, 1);
         long size = new File(path).length();
         cv.put(COLUMNS.SIZE, size);
+        getWsd().delete(TABLENAME, COLUMNS.URL + "=?", new String[] { url });
         getWsd().replace(TABLENAME, COLUMNS.URL, cv);
         synchronized (SYNC) {
             trimToSize();
