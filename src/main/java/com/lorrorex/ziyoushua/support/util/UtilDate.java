@@ -207,7 +207,17 @@ public class UtilDate {
 			result = null;
 		}
 		else {
-			result = yyWwFormat.format(date);
+			// Week 1 can begin in December and the last week can end in January; the year is
+			// taken from a day of the same week in the week's own year.
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(date);
+			int week = calendar.get(Calendar.WEEK_OF_YEAR);
+			if (week == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+				calendar.add(Calendar.DATE, 7);
+			} else if (week > 50 && calendar.get(Calendar.MONTH) == Calendar.JANUARY) {
+				calendar.add(Calendar.DATE, -7);
+			}
+			result = yyFormat.format(calendar.getTime()) + yyWwFormat.format(date).substring(2);
 		}
 
 		return result;
@@ -348,16 +358,16 @@ public class UtilDate {
 		// throwing.
 		Date date = null;
 		if ((dateString != null) && (dateString.length() == 4)) {
-			date = yearFormat.parse(dateString);
+			date = new SimpleDateFormat("yyyy").parse(dateString);
 		}
 		else if ((dateString != null) && (dateString.length() == 10)) {
-			date = dateFormat.parse(dateString);
+			date = new SimpleDateFormat("yyyy-MM-dd").parse(dateString);
 		}
 		else if ((dateString != null) && (dateString.length() == 16)) {
-			date = minuteFormat.parse(dateString);
+			date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(dateString);
 		}
 		else if ((dateString != null) && (dateString.length() == 19)) {
-			date = dateTimeFormat.parse(dateString);
+			date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateString);
 		}
 		return date;
 	}
@@ -516,11 +526,11 @@ public class UtilDate {
 			
 		}else {
 			if(dateStr.length()==10){
-				date = dayFormat.parse(dateStr);
-			}else if(dateStr.length()==15){
-				date = minuteFormat.parse(dateStr);	
+				date = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr);
+			}else if(dateStr.length()==16){
+				date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(dateStr);
 			}else if(dateStr.length()==19){
-				date = defaultDateTimeFormat.parse(dateStr);
+				date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateStr);
 			}
 			
 
