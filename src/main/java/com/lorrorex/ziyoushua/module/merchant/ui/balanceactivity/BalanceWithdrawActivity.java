@@ -191,12 +191,13 @@ public class BalanceWithdrawActivity extends AbstractAppActivity {
                             }
                         });
                         //200毫秒后弹出键盘
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         // Shows the pay keyboard 200 ms after the dialog is set up.
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 adg.showPayKeyboard();
+                                timer.cancel();
                             }
                         }, 200);
                     } else if (inputMoney > canMoney) {
