@@ -214,6 +214,7 @@ public class WaitClearListActivity extends AbstractAppActivity {
                             tab += 1;
                         }
                         waitClearList.addAll(data.getDatum().getList());
+                        tvNoWait.setVisibility(View.GONE);
                     } else {
                         // The toast shows only the first time the end is reached. Later empty
                         // pages find the footer already hidden.
@@ -222,8 +223,10 @@ public class WaitClearListActivity extends AbstractAppActivity {
                         }
                         lvListWaitClear.hideFooter(true);
                     }
+                } else if ("33333".equals(data.getmCode())) {
+                    restartLogin();
                 } else {
-                    // Any unsuccessful reply closes the screen and shows the server message.
+                    // Any other unsuccessful reply closes the screen and shows the server message.
                     finish();
                     ToastUtility.showShort(WaitClearListActivity.this, data.getmMessage());
                 }
