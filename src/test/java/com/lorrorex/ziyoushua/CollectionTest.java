@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.text.format.Time;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -17,6 +20,7 @@ import com.lorrorex.ziyoushua.module.acquirer.ui.CollenctionActivity;
 import com.lorrorex.ziyoushua.module.merchant.ui.MainHomeActivity;
 import com.lorrorex.ziyoushua.support.util.SharedUtil;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -88,6 +92,50 @@ public class CollectionTest extends AppTest {
         keypad(screen, "2.99");
         click(screen, R.id.bt_money_submit);
         waitForToast("收款金额不能少于3元");
+    }
+
+    @Test
+    public void pointKeyTakesOnePoint() throws Exception {
+        BtKuangjiaActivity screen = collectionScreen(merchant(true));
+        keypad(screen, "12..34");
+        assertEquals("12.34", text(screen, R.id.et_money));
+    }
+
+    @Test
+    public void amountOverFiftyThousandWaitingForLocationIsRefused() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        BtKuangjiaActivity screen = collectionScreen(merchant(true));
+        keypad(screen, "60000");
+        click(screen, R.id.bt_money_submit);
+        Dialog locating = dialogWith(R.id.item_blue_one);
+        assertEquals("定位请求中...", dialogText(R.id.item_blue_one));
+        // The fix comes with the next round of locating.
+        readerAndLocation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitForToast("收款金额不得超过5万");
+        assertFalse(locating.isShowing());
+    }
+
+    @Test
+    public void backAfterACancelledPinLeavesForHome() throws Exception {
+        BtKuangjiaActivity screen = collectionScreen(merchant(true));
+        startTrade(screen, "ME15-01", newReaderAddress(), "12.34");
+        clickInDialog(R.id.item_poszhifukuan_quxiao);
+        waitForToast("交易撤销");
+        screen.onBackPressed();
+        next(screen, MainHomeActivity.class);
+    }
+
+    @Test
+    public void m20RefusingThePinEndsTheTradeWithATip() throws Exception {
+        PresentedCard.pin = "12";
+        BtKuangjiaActivity screen = collectionScreen(merchant(true));
+        startTrade(screen, "M20-01", newReaderAddress(), "12.34");
+        waitForToast("密码输入失败，请重新交易");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -184,6 +185,16 @@ public class TopUpAndTreasureTest extends AppTest {
         assertEquals("1", text(row, R.id.nametwo));
         assertEquals("5.00", text(row, R.id.jiagetwo));
 
+        // Loading more with the server away fails; the same page comes once it is back.
+        String server = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        try {
+            list.setSelection(list.getCount() - 1);
+            drag(list, 300, 100);
+            waitForToast("加载失败");
+        } finally {
+            System.setProperty("app.server", server);
+        }
         list.setSelection(list.getCount() - 1);
         drag(list, 300, 100);
         waitForRows(list, 16);
@@ -214,6 +225,14 @@ public class TopUpAndTreasureTest extends AppTest {
         type(repay, R.id.activity_huankuan_jine, "1.99");
         click(repay, R.id.xinyong_kaihu_buju);
         waitForText(repay, R.id.activity_huoqukahuhang, "中国建设银行");
+        // Looking the same card up again only looks it up.
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        click(repay, R.id.xinyong_kaihu_buju);
+        tasks.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(repay).getNextStartedActivity());
         click(repay, R.id.activity_xiayibu_text);
         waitForToast("还款金额不能小于2元");
         // A card number changed after its bank was looked up is caught at the next step.
@@ -229,6 +248,11 @@ public class TopUpAndTreasureTest extends AppTest {
         QMoneyActivity coin = next(games, QMoneyActivity.class);
         type(coin, R.id.et_qq_id, "10001");
         type(coin, R.id.et_q_amount, "0");
+        click(coin, R.id.tv_q_money_next);
+        waitForToast("请输入有效数量");
+        assertNull(shadowOf(coin).getNextStartedActivity());
+        ShadowToast.reset();
+        type(coin, R.id.et_q_amount, ".");
         click(coin, R.id.tv_q_money_next);
         waitForToast("请输入有效数量");
         assertNull(shadowOf(coin).getNextStartedActivity());
