@@ -603,7 +603,7 @@ public class BtKuangjiaActivity extends AbstractAppActivity implements Bluetooth
                 // loop() keeps the thread alive until that looper quits, which onDestroy does.
                 Looper.prepare();
                 keepWorkerLooper();
-                bluetoothTools.getController().sendPinFromOut(pin.toString());
+                bluetoothTools.getController().sendPinFromOut(pin);
                 Looper.loop();
             }
         }).start();

@@ -598,7 +598,7 @@ public class activity_ceshijiaoyi extends AbstractAppActivity implements Bluetoo
 			public void run() {
 				Looper.prepare();
 				keepWorkerLooper();
-				bluetoothTools.getController().sendPinFromOut(pin.toString());
+				bluetoothTools.getController().sendPinFromOut(pin);
 				Looper.loop();
 			}
 		}).start();

@@ -617,7 +617,7 @@ public class HuangKuanxiayibu extends AbstractAppActivity implements BluetoothLi
                 Looper.prepare();
                 keepWorkerLooper();
 
-                bluetoothTools.getController().sendPinFromOut(pin.toString());
+                bluetoothTools.getController().sendPinFromOut(pin);
                 Looper.loop();
             }
         }).start();

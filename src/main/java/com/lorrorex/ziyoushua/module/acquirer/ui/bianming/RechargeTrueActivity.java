@@ -654,7 +654,7 @@ public class RechargeTrueActivity extends AbstractAppActivity implements Bluetoo
             public void run() {
                 Looper.prepare();
                 keepWorkerLooper();
-                bluetoothTools.getController().sendPinFromOut(str.toString());
+                bluetoothTools.getController().sendPinFromOut(str);
                 Looper.loop();
             }
         }).start();

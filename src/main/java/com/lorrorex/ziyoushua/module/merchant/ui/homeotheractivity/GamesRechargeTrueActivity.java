@@ -632,7 +632,7 @@ public class GamesRechargeTrueActivity extends AbstractAppActivity implements Bl
                 Looper.prepare();
                 keepWorkerLooper();
                 // Sent from a background thread with its own Looper, like the trade request.
-                bluetoothTools.getController().sendPinFromOut(pin.toString());
+                bluetoothTools.getController().sendPinFromOut(pin);
                 Looper.loop();
             }
         }).start();

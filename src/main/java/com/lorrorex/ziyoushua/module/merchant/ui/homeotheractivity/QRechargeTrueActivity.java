@@ -701,7 +701,7 @@ public class QRechargeTrueActivity extends AbstractAppActivity implements Blueto
             public void run() {
                 Looper.prepare();
                 keepWorkerLooper();
-                bluetoothTools.getController().sendPinFromOut(pin.toString());
+                bluetoothTools.getController().sendPinFromOut(pin);
                 Looper.loop();
             }
         });
