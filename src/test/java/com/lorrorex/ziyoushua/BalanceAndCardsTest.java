@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Balance, withdrawal, balance details, pending settlements and saved cards (issue 7), each job
+ * Balance, withdrawal, balance details, pending settlements and saved cards, each job
  * through its screens against the server replacement.
  */
 public class BalanceAndCardsTest extends AppTest {
