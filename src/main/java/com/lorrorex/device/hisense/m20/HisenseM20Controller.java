@@ -141,7 +141,7 @@ public class HisenseM20Controller extends HisenseDeviceController
 
 	@Override
 	public void sendPinFromOut(String pin) {
-		getSwipeResultEntity().setValidDate(pin);
+		getSwipeResultEntity().setPinStr(pin);
 	}
 	/**
 	 * @return inputOutTime
