@@ -196,7 +196,12 @@ public class BalanceWithdrawActivity extends AbstractAppActivity {
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                adg.showPayKeyboard();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        adg.showPayKeyboard();
+                                    }
+                                });
                                 timer.cancel();
                             }
                         }, 200);
