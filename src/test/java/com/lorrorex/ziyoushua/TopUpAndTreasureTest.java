@@ -283,6 +283,7 @@ public class TopUpAndTreasureTest extends AppTest {
         openMerchant(register(inviteKey(mobile)), "5000.00");
         setPayPassword(mobile, tokenQuery(mobile));
         ShengCaiBaoActivity treasure = treasureHome(login(mobile, "abc123"), "5.00");
+        final int pollers = pollers();
         click(treasure, R.id.shengcaibao_zhuanchu);
         ShengCaiBaoZhuanchuActivity out = next(treasure, ShengCaiBaoZhuanchuActivity.class);
         type(out, R.id.activity_zhuanchu_backjine, "5.01");
@@ -295,6 +296,27 @@ public class TopUpAndTreasureTest extends AppTest {
         assertNull(shadowOf(out).getNextStartedActivity());
         tap(button(out, "backShengcaibao"));
         waitForText(next(out, ShengCaiBaoActivity.class), R.id.shengcaibao_yue, "5.00");
+        // the left screen's status poll ends with it
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pollers() <= pollers;
+            }
+        });
+    }
+
+    /** Threads running a transfer-out screen's status poll. */
+    private static int pollers() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().endsWith("$MyThreadzhuanchu")) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
     }
 
     /** Reader found by discovery, pay pressed, reader picked; the card and PIN do the rest. */

@@ -253,10 +253,10 @@ public class ShengCaiBaoZhuanchuActivity extends AbstractAppActivity {
 		finish();
 	}
 
-	//每两秒检查一次转出状态
+	//每两秒检查一次转出状态，界面结束后停止
 	class MyThreadzhuanchu implements Runnable{	
 		public void run() {
-			while (true) {				
+			while (!isFinishing()) {				
 				handler.post(new Runnable() {		
 					public void run() {			
 						if (pdintent==1) {
