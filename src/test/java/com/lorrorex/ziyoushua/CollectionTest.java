@@ -19,6 +19,7 @@ import com.lorrorex.ziyoushua.module.acquirer.ui.BtKuangjiaActivity;
 import com.lorrorex.ziyoushua.module.acquirer.ui.CollenctionActivity;
 import com.lorrorex.ziyoushua.module.merchant.ui.MainHomeActivity;
 import com.lorrorex.ziyoushua.support.util.SharedUtil;
+import com.newland.me.ConnUtils;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -133,6 +134,19 @@ public class CollectionTest extends AppTest {
         PresentedCard.pin = "12";
         BtKuangjiaActivity screen = collectionScreen(merchant(true));
         startTrade(screen, "M20-01", newReaderAddress(), "12.34");
+        waitForToast("密码输入失败，请重新交易");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void me15LostBeforeThePinEndsTheTradeWithATip() throws Exception {
+        BtKuangjiaActivity screen = collectionScreen(merchant(true));
+        startTrade(screen, "ME15-01", newReaderAddress(), "12.34");
+        dialogWith(R.id.item_poszhifukuang_zidingyi);
+        // the reader goes out of reach while the holder types the PIN
+        ConnUtils.getDeviceManager().getDevice().close();
+        padEnter("123456");
         waitForToast("密码输入失败，请重新交易");
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());

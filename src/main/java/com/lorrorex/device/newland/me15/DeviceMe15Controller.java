@@ -81,7 +81,7 @@ public class DeviceMe15Controller extends NewlandDeviceController {
             Log.e("aaaaa", "ppppppppppppp");
             // Needs swipeRlst from an earlier successful swipe here or from
             // TransferMe15Listener.onRequestOnline. The PIN bytes use the platform default
-            // encoding. A null result reports nothing, and any exception is only printed.
+            // encoding. A null result reports nothing, and an exception ends the trade with a tip.
             PinInputResult pinInputResult = this.startPinInputWithoutKeyboard(swipeRlst.getAccount().getAcctHashId(), pin.getBytes());
             Log.e("aaaaa", "cccccccccccc");
             if (pinInputResult != null) {
@@ -91,6 +91,8 @@ public class DeviceMe15Controller extends NewlandDeviceController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            getUIListener().onDeviceError(ErrorCode.trade_consume_error);
+            getUIListener().onMessageTip("密码输入失败，请重新交易");
         }
 
     }
