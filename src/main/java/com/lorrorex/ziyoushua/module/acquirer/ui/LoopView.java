@@ -131,8 +131,8 @@ public class LoopView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// Only these four patterns draw sectors; any other mix, such as yy>0 with xx==0, draws
-		// just the white disc.
+		// The four patterns below fill the shares in order; any other mix with a positive share,
+		// such as yy>0 with xx==0, is drawn by the last branch, which skips zero shares.
 		if(xx>0&&yy==0&&zz==0&&ee==0)
 		{
 			loopPaint.setColor(getResources().getColor(R.color.circlered));
@@ -195,6 +195,23 @@ public class LoopView extends View {
 			loopPaint.setAntiAlias(true);
 			loopPaint.setStrokeWidth(25);
 			canvas.drawArc(rect, 360*xx/(xx+yy+zz+ee)+360*yy/(xx+yy+zz+ee)+360*zz/(xx+yy+zz+ee), 360*ee/(xx+yy+zz+ee)-5, true, loopPaint);
+		}
+		else if(xx+yy+zz+ee>0)
+		{
+			int[] shares = {xx, yy, zz, ee};
+			int[] colors = {R.color.circlered, R.color.circlelue, R.color.circlelan, R.color.circlehuang};
+			int start = 0;
+			for (int i = 0; i < shares.length; i++) {
+				if (shares[i] > 0) {
+					loopPaint.setColor(getResources().getColor(colors[i]));
+					loopPaint.setAntiAlias(true);
+					loopPaint.setStrokeWidth(25);
+					// A share that fills the whole pie has no gap, as in the first branch.
+					int sweep = 360*shares[i]/(xx+yy+zz+ee);
+					canvas.drawArc(rect, start, sweep == 360 ? 360 : sweep-5, true, loopPaint);
+					start += sweep;
+				}
+			}
 		}
 
 		loopPaint.setColor(Color.WHITE);
